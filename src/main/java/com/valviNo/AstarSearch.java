@@ -1,0 +1,4 @@
+package com.valviNo;
+
+public class AstarSearch {
+}
