@@ -59,7 +59,11 @@ public class Phone {
 	static void until(BooleanSupplier cond, int maxFrames) {
 		for (int i = 0; i < maxFrames && !cond.getAsBoolean(); i++) {
 			frames(1);
-			SystemClock.sleep(5);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		assertTrue("condition not met in " + maxFrames + " frames", cond.getAsBoolean());
 	}

@@ -11,11 +11,13 @@ import org.junit.Test;
 /** The menu jobs as a player clicks them: launch to main menu, its rows, and the world map. */
 public class MenuJobsTest {
 	static final int PANEL = 0x1c2c5c; // dialogBg / contentbg
+	static int loaded;
 
 	@BeforeClass
 	public static void start() {
 		GameRunner.start();
 		assertTrue("loading ends in the main menu", GameRunner.until(() -> GameRunner.stage().mode == 2, 1500));
+		loaded = ImageObject.loading;
 	}
 
 	static GameStage s() {
@@ -46,7 +48,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void launchFillsBarThenMainMenuShowsRows() {
-		assertEquals(100, ImageObject.loading); // the bar ran full
+		assertEquals(100, loaded); // the bar ran full
 		mainMenu();
 		assertEquals(0x3070c0, GameRunner.pixel(30, 124)); // "New Game" row, blue
 		row(2);
@@ -71,6 +73,11 @@ public class MenuJobsTest {
 		assertEquals(1, s().mode);
 		assertTrue(GameStage.loadQte);
 		GameRunner.release(700, 430);
+		long end = System.currentTimeMillis() + 20000; // its thread builds the level's InGame
+		while (!(s() instanceof InGame) && System.currentTimeMillis() < end) {
+			Thread.yield();
+		}
+		assertTrue(s() instanceof InGame);
 	}
 
 	@Test

@@ -19,6 +19,7 @@ public class ScratchTest {
 		GameRunner.start();
 		assertTrue(GameRunner.until(() -> GameRunner.stage().mode == 2, 600));
 		GameRunner.onGl(() -> { GameStage.passLevel[0] = 1; GameStage.deviceScreen.currentGameStage = new GameStage((byte) 5); });
+		GameRunner.onGl(() -> System.out.println("KEYS " + ImageObject.UiHash.size() + " " + ImageObject.UiHash.keySet()));
 		GameRunner.onGl(() -> System.out.println("HASH " + java.util.Arrays.toString(ImageObject.UiHash.get("closeicon")) + " " + java.util.Arrays.toString(GameRunner.stage().imglvIcon.imgData)));
 		GameRunner.frames(30);
 		shot("map");
