@@ -151,7 +151,7 @@ gameover|400|80|802020|GAME OVER|p
 closeicon|80|95|707070|Lv|b
 bossicon|80|95|901818|Boss|b
 killicon|40|40|e0c020|Done|o
-lv|80|95|30a060|Go|b
+lv|80|95|30a060|Go|p
 scrollLeft|60|60|e0c020|<|o
 scrollRight|60|60|e0c020|>|o
 moregames|80|78|3070c0|More|b
@@ -375,10 +375,10 @@ def sprites():
 	sp['spark'] = box(20, 20, 0xffff80, None, 's')  # loading sparkle at the bar's tip
 	ani('sparkle', ['spark'], [(0, 0, 0, 20, 20), (0, 4, 4, 12, 12)], [([(0, -10, -18, 0)], None, None), ([(1, -6, -14, 0)], None, None)],
 		[[(0, 3, 0, 0), (1, 3, 0, 0)]])
-	im = Image.new('RGBA', (28, 24), (0, 0, 0, 0))  # world-map marker, drawn mirrored (dir 1): right of the node, pointing at it
-	ImageDraw.Draw(im).polygon([(0, 0), (27, 12), (0, 23)], fill=rgb(0xffe040))
+	im = Image.new('RGBA', (20, 16), (0, 0, 0, 0))  # world-map marker, drawn mirrored (dir 1) inside the node's picture
+	ImageDraw.Draw(im).polygon([(0, 0), (19, 8), (0, 15)], fill=rgb(0xffe040))
 	sp['arrow'] = im
-	ani('arrow', ['arrow'], [(0, 0, 0, 28, 24)], [([(0, -42, -12, 0)], None, None)], [[(0, 6, 0, 0), (0, 6, 6, 0)]])
+	ani('arrow', ['arrow'], [(0, 0, 0, 20, 16)], [([(0, 0, -8, 0)], None, None)], [[(0, 8, 0, 0), (0, 8, 4, 0)]])
 	sp['qte'] = box(110, 110, 0xe08020, 'TAP!', 'o')  # QTE prompt, bottom centre at the origin
 	ani('qte', ['qte'], [(0, 0, 0, 110, 110), (0, 10, 10, 90, 90)], [([(0, -55, -110, 0)], None, None), ([(1, -45, -100, 0)], None, None)],
 		[[(0, 5, 0, 0), (1, 5, 0, 0)]])

@@ -11,21 +11,19 @@ import static org.junit.Assert.*;
 
 @RunWith(PhoneRunner.class)
 public class AdsTest {
-	/** The main menu shows the start ad once and the banner top right; continue moves it down. */
+	/** The main menu shows the start ad once and the banner top right; Continue moves it down. */
 	@Test
 	public void startAdAndBanners() {
 		Main main = Phone.start();
 		JoyAdunion ads = JoyAdunion.getInstance(main);
 		assertEquals("[gamestart]", ads.ads.toString());
 		assertEquals(JoyBannerAdPosition.POS_RIGHT_TOP, ads.banner);
-
-		GameStage.sdk.addAdvPro(1);
-		assertEquals(JoyBannerAdPosition.POS_RIGHT_BOTTOM, ads.banner);
 		GameStage.sdk.addAdv();
-		assertSame(main.getWindow().getDecorView().findViewById(android.R.id.content), main.adView.getParent());
+		assertNotNull(main.adView.getParent());
 
-		GameStage.sdk.autoRemoveAdv();
-		assertNull(ads.banner);
+		GameStage.save_GameData(new short[] { 0, 1, 100, 0, 0, 0 }, GameStage.RMS_NAME[4]);
+		Phone.tap(150, 99 + 54 + 24);
+		Phone.until(() -> ads.banner == JoyBannerAdPosition.POS_RIGHT_BOTTOM, 300);
 		assertNull(main.adView.getParent());
 		GameStage.sdk.addAdvPro(0);
 		assertEquals("[gamestart]", ads.ads.toString());

@@ -29,8 +29,7 @@ public class LevelJobsTest {
 
 	/** Waits for the menu's panel to settle and taps the centre of its button i. */
 	static void button(int menu, int i) {
-		GameStage st = GameRunner.stage();
-		assertTrue("menu " + menu, GameRunner.until(() -> { System.out.println("M " + st.menu_curIndex + " " + st.x_state + " " + st.x_move + " " + st.moveCount + " " + st.menu_selButton); return false; }, 3) || GameRunner.until(() -> GameRunner.stage().menu_curIndex == menu && GameRunner.stage().x_state == 3, 600));
+		assertTrue("menu " + menu, GameRunner.until(() -> GameRunner.stage().menu_curIndex == menu && GameRunner.stage().x_state == 3, 600));
 		GameRunner.frames(2);
 		short[] p = GameRunner.stage().pointer[i];
 		GameRunner.tap(p[0] + p[2] / 2, p[1] + p[3] / 2);
@@ -64,7 +63,7 @@ public class LevelJobsTest {
 			});
 			GameRunner.frames(4);
 			int m = GameRunner.stage().menu_curIndex;
-			if (m == 21 || m == 22) button(m, 0);
+			if ((m == 21 || m == 22) && GameRunner.stage().menu_selButton < 0) button(m, 0);
 		}
 		GameRunner.onGl(() -> DeviceUtils.inputBuffer = 0);
 		return GameRunner.onGl(done::getAsBoolean);
