@@ -59,7 +59,7 @@ public class InGame extends GameStage {
 	public Vector agents = new Vector(), shows = new Vector(), bonus = new Vector();
 	boolean[] fired = new boolean[0];
 	int[] playerData;
-	int ticks, combo, comboTick = -100, storyLine, touchRelease;
+	int ticks, combo, comboTick = -100, storyLine, touchRelease, padPointer = -1;
 	int[] ptrBits = new int[16];
 	String[] storyLines;
 	String storyShown;
@@ -171,11 +171,11 @@ public class InGame extends GameStage {
 	}
 
 	public void queueEvent(int id) {
-		if (id >= 0) queue.insertElementAt(new Integer(id), 0);
+		if (id >= 0) queue.insertElementAt(Integer.valueOf(id), 0);
 	}
 
 	public void queueObject(int id) {
-		if (id >= 0) objQueue.insertElementAt(new Integer(id), 0);
+		if (id >= 0) objQueue.insertElementAt(Integer.valueOf(id), 0);
 	}
 
 	/** Fires each object once. */
@@ -508,6 +508,7 @@ public class InGame extends GameStage {
 		if (h == H_PAUSE) {
 			switchMenu((byte) 0);
 		} else if (h == H_PAD || h == H_FIRE) {
+			if (h == H_PAD && P1 < ptrBits.length) padPointer = P1;
 			press(P1, h == H_FIRE ? K_FIRE : padBits(x, y));
 		} else if (p != null && !p.isDead() && h >= H_SKILL && h < H_POTION) {
 			if (useItem(1)) {
@@ -526,7 +527,7 @@ public class InGame extends GameStage {
 	}
 
 	public void pointerDragged(int x, int y, int P1) {
-		if (P1 < ptrBits.length && (ptrBits[P1] & ~K_FIRE) != 0) {
+		if (P1 == padPointer) {
 			touchRelease |= ptrBits[P1];
 			press(P1, padBits(x, y));
 		}
@@ -538,6 +539,7 @@ public class InGame extends GameStage {
 			touchRelease |= ptrBits[P1];
 			ptrBits[P1] = 0;
 		}
+		if (P1 == padPointer) padPointer = -1;
 	}
 
 	void press(int pointer, int bits) {
@@ -664,8 +666,8 @@ public class InGame extends GameStage {
 		}
 		if (qteSprite != null) {
 			int q = qteKey == K_RIGHT ? 5 : showQte[0] ? 1 : 6;
-			if (DeviceImage.qteImage != null && DeviceImage.qteImage[q] != null) g.drawImage(DeviceImage.qteImage[q], w / 2, 170, 3);
-			qteSprite.draw(g, w / 2, h / 2 + 40, 100, 256);
+			if (DeviceImage.qteImage != null && DeviceImage.qteImage[q] != null) g.drawImage(DeviceImage.qteImage[q], w / 2, 110, 3);
+			qteSprite.draw(g, w / 2, h / 2 + 60, 100, 256);
 		}
 		g.setClip(0, 0, w, h);
 	}

@@ -1,0 +1,362 @@
+package com.valviNo;
+
+import static org.junit.Assert.*;
+
+import com.zaltaNix.GameRunner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The in-game menus as a player clicks them in a level: pause, shops, level-up, death, cards, win, saves. */
+public class InGameMenusTest {
+	@BeforeClass
+	public static void start() {
+		GameRunner.start();
+		assertTrue(GameRunner.until(() -> s().mode == 2 && s().menu_curIndex == 0, 900));
+	}
+
+	static GameStage s() {
+		return GameRunner.stage();
+	}
+
+	static InGame game() {
+		return s() instanceof InGame ? (InGame) s() : null;
+	}
+
+	static void waitMenu(int menu) {
+		assertTrue("menu " + menu, GameRunner.until(() -> s().menu_curIndex == menu && s().x_state == 3, 600));
+		GameRunner.frames(2);
+	}
+
+	/** Waits for the menu's panel to settle and taps the centre of its button i. */
+	static void button(int menu, int i) {
+		waitMenu(menu);
+		short[] p = s().pointer[i];
+		GameRunner.tap(p[0] + p[2] / 2, p[1] + p[3] / 2);
+	}
+
+	/** Loads level i as the world map does and closes its opening story. */
+	static InGame enter(int level) {
+		GameRunner.onGl(() -> {
+			GameStage.selectedLevel = (short) level;
+			GameStage.deviceScreen.currentGameStage = new GameStage((byte) 1);
+		});
+		assertTrue(GameRunner.until(() -> game() != null, 900));
+		GameRunner.frames(8);
+		GameRunner.tap(400, 240);
+		assertTrue(GameRunner.until(() -> !game().story_showPanel, 60));
+		return game();
+	}
+
+	/** The HUD's pause button, then row i of the pause menu. */
+	static void pauseRow(int i) {
+		GameRunner.tap(InGame.HUD[InGame.H_PAUSE][0], InGame.HUD[InGame.H_PAUSE][1]);
+		waitMenu(0);
+		GameRunner.tap(396, 138 + 50 * i + 22);
+	}
+
+	static int count(InGame g, int item) {
+		OObject o = g.findinItems(item);
+		return o == null ? 0 : ((Item) o.data).count;
+	}
+
+	static void goods(int coins, int gems) {
+		GameRunner.onGl(() -> {
+			InGame.x_goods[0] = coins;
+			InGame.x_goods[4] = gems;
+		});
+	}
+
+	@Test
+	public void pauseMenuResumeHelpSettingsAndQuit() {
+		InGame g = enter(0);
+		pauseRow(0);
+		assertTrue(Sprite.pauseAll);
+		assertTrue(GameRunner.until(() -> g.menu_curIndex == -1, 60));
+		assertFalse(Sprite.pauseAll);
+		pauseRow(3); // help, any touch back
+		waitMenu(11);
+		GameRunner.tap(400, 240);
+		waitMenu(0);
+		GameRunner.tap(396, 138 + 50 * 4 + 22); // settings
+		waitMenu(34);
+		GameRunner.tap(275, 195);
+		assertFalse(MusicData.openSound);
+		GameRunner.tap(275, 195);
+		assertTrue(MusicData.openSound);
+		GameRunner.tap(400, 400);
+		waitMenu(0);
+		GameRunner.tap(396, 138 + 50 * 5 + 22); // main menu: confirm
+		waitMenu(7);
+		assertEquals(GameStage.msg10, s().tip);
+		goods(500, 5);
+		button(7, 1);
+		assertTrue(GameRunner.until(() -> s().mode == 2, 60));
+		assertEquals(0, InGame.x_goods[0]);
+		assertEquals(0, InGame.x_goods[4]);
+	}
+
+	@Test
+	public void shopBuysEachItemAndShortageOffersRealShop() {
+		InGame g = enter(0);
+		goods(1000, 0);
+		int[] had = { count(g, 1), count(g, 0), count(g, 2), count(g, 3) };
+		pauseRow(1);
+		for (int i = 0; i < 4; i++) {
+			button(9, i);
+		}
+		assertEquals(1000 - 60 - 30 - 100 - 80, InGame.x_goods[0]); // items 2 and 3 cost coins too on channel 0
+		assertArrayEquals(new int[] { had[0] + 1, had[1] + 1, had[2] + 1, had[3] + 1 },
+				new int[] { count(g, 1), count(g, 0), count(g, 2), count(g, 3) });
+		assertEquals(had[2] + 1, InGame.x_goods[7]);
+		goods(20, 0);
+		button(9, 0);
+		waitMenu(7);
+		assertEquals(GameStage.msg13, s().tip);
+		button(7, 1); // buy coins?
+		waitMenu(32);
+		button(32, 8);
+		button(9, 2);
+		waitMenu(7);
+		assertEquals(GameStage.msg14, s().tip);
+		button(7, 0);
+		button(9, 4); // back to the pause menu
+		waitMenu(0);
+		assertEquals(20, InGame.x_goods[0]);
+	}
+
+	@Test
+	public void gemToCoinExchangeAndNotEnoughGems() {
+		enter(0);
+		goods(10, 3);
+		pauseRow(1);
+		button(9, 7);
+		waitMenu(14);
+		assertEquals(GameStage.msg20, s().tip);
+		button(14, 1);
+		waitMenu(9);
+		assertEquals(250, InGame.x_goods[0]);
+		assertEquals(1, InGame.x_goods[4]);
+		button(9, 7);
+		button(14, 1);
+		waitMenu(18);
+		assertEquals(GameStage.msg14, s().tip);
+		button(18, 0); // back: the exchange again
+		button(14, 1);
+		button(18, 1); // buy gems
+		waitMenu(32);
+		assertEquals(1, InGame.x_goods[4]);
+	}
+
+	@Test
+	public void levelUpRowsRaiseAttributesTakeCoinsAndSave() {
+		InGame g = enter(0);
+		GameRunner.onGl(() -> X_ShopData.xs_otherData = new short[4]);
+		goods(1000, 0);
+		int[] a = g.localPlayer.x_attribte.clone();
+		pauseRow(2);
+		for (int i = 0; i < 4; i++) {
+			button(10, i);
+		}
+		int[] b = g.localPlayer.x_attribte;
+		assertEquals(a[3] + X_Player.getHurt(a[0]) * 10 / 100, b[3]);
+		assertEquals(a[21] + 2, b[21]);
+		assertEquals(a[8] + X_Player.getLife(a[0]) * 10 / 100, b[8]);
+		assertEquals(a[1] + X_Player.getLife(a[0]) * 10 / 100, b[1]);
+		assertEquals(a[5] + (1 << 10), b[5]);
+		assertEquals(1000 - 50 - 50 - 50 - 80, InGame.x_goods[0]);
+		assertEquals("channel 0 writes the coin balance to the gems too", InGame.x_goods[0], InGame.x_goods[4]);
+		assertArrayEquals(new short[] { 1, 1, 1, 1 }, X_ShopData.xs_otherData);
+		assertEquals(b[3], GameStage.load_playerData(GameStage.RMS_NAME[InGame.ReadGame ? 0 : 1])[3]);
+		assertArrayEquals(new short[] { 1, 1, 1, 1 }, g.load_GameData(GameStage.RMS_NAME[3]));
+		assertEquals(770, GameStage.load_GoodsData(GameStage.RMS_NAME[5])[0]);
+		assertArrayEquals(new int[2], GameStage.load_GoodsData(GameStage.RMS_NAME[6]));
+		GameRunner.onGl(() -> X_ShopData.xs_otherData[1] = (short) (X_ShopData.shopData[1].length - 1));
+		button(10, 1);
+		waitMenu(7);
+		assertEquals(GameStage.msg15, s().tip); // top level
+		button(7, 0);
+		goods(0, 0);
+		button(10, 0);
+		waitMenu(7);
+		assertEquals(GameStage.msg16, s().tip);
+		button(7, 1);
+		waitMenu(32);
+		assertEquals(b[3], g.localPlayer.x_attribte[3]);
+		GameRunner.onGl(() -> X_ShopData.xs_otherData = new short[4]);
+	}
+
+	@Test
+	public void realShopOffersCallBuyIdOrCreditWithoutSms() {
+		final StringBuilder ids = new StringBuilder();
+		enter(0);
+		goods(0, 0);
+		pauseRow(1);
+		button(9, 5);
+		waitMenu(32);
+		assertNull("no store on the desktop", GameStage.sms);
+		button(32, 0);
+		button(32, 4);
+		assertEquals(1000, InGame.x_goods[0]);
+		assertEquals(5, InGame.x_goods[4]);
+		assertArrayEquals(new int[] { 1000, 5 }, GameStage.load_GoodsData(GameStage.RMS_NAME[6]));
+		GameRunner.onGl(() -> GameStage.sms = new SMS() {
+			public void buyId(int id) {
+				ids.append(id);
+			}
+
+			public boolean buySucceed(int id, boolean quick) {
+				return false;
+			}
+		});
+		for (int i = 0; i < 8; i++) {
+			button(32, i);
+		}
+		GameRunner.onGl(() -> GameStage.sms = null);
+		assertEquals("01234567", ids.toString());
+		assertEquals(1000, InGame.x_goods[0]);
+		button(32, 8);
+		waitMenu(9);
+	}
+
+	/** Kills the player as an enemy would, and waits for the game-over banner to give way. */
+	static void die(InGame g) {
+		GameRunner.onGl(() -> g.localPlayer.hurt(99999));
+		assertTrue(GameRunner.until(() -> g.menu_curIndex == 5, 60));
+		waitMenu(4);
+	}
+
+	@Test
+	public void gameOverThenReviveWithElixirOrRestart() {
+		InGame g = enter(0);
+		GameRunner.onGl(() -> {
+			OObject o = g.findinItems(2);
+			if (o != null) ((Item) o.data).used(((Item) o.data).count);
+		});
+		die(g);
+		button(4, 0); // revive without an elixir
+		waitMenu(7);
+		assertEquals(GameStage.msg8, s().tip);
+		button(7, 1); // to the shop
+		goods(100, 0);
+		button(9, 2);
+		assertEquals(1, count(g, 2));
+		button(9, 4);
+		button(4, 0);
+		assertTrue(GameRunner.until(() -> g.menu_curIndex == -1, 60));
+		assertEquals(g.localPlayer.x_attribte[8], g.localPlayer.x_attribte[1]);
+		assertEquals(0, count(g, 2));
+		die(g);
+		button(4, 1); // new challenge: the level again
+		assertTrue(GameRunner.until(() -> game() != null && game() != g, 900));
+		assertEquals(0, GameStage.selectedLevel);
+		assertFalse(game().localPlayer.isDead());
+	}
+
+	@Test
+	public void outOfSoulStonesOpensShopThenBackToGame() {
+		InGame g = enter(0);
+		GameRunner.onGl(() -> {
+			OObject o = g.findinItems(1);
+			if (o != null) ((Item) o.data).used(((Item) o.data).count);
+		});
+		int[] skill = InGame.HUD[InGame.H_SKILL];
+		GameRunner.tap(skill[0], skill[1]);
+		waitMenu(13);
+		assertEquals(GameStage.msg6, s().tip);
+		button(13, 0);
+		assertTrue(GameRunner.until(() -> g.menu_curIndex == -1, 60));
+		GameRunner.tap(skill[0], skill[1]);
+		button(13, 1);
+		goods(100, 0);
+		button(9, 0);
+		button(9, 4);
+		assertTrue(GameRunner.until(() -> g.menu_curIndex == -1, 60));
+		assertFalse(Sprite.pauseAll);
+		GameRunner.tap(skill[0], skill[1]); // the stone is used
+		assertEquals(0, count(g, 1));
+		assertEquals(-1, g.menu_curIndex);
+	}
+
+	@Test
+	public void eliteAndBossCardsShowTheEnemyThenResume() {
+		InGame g = enter(0);
+		for (int t = 1; t <= 2; t++) {
+			final byte tpl = (byte) t;
+			GameRunner.onGl(() -> g.spawn_enemy(g.obj_list[4], tpl, false)); // as the level's spawner does
+			waitMenu(t == 1 ? 21 : 22);
+			assertSame(g.agents.lastElement(), GameStage.enemy);
+			assertTrue(Sprite.pauseAll);
+			button(t == 1 ? 21 : 22, 0);
+			assertTrue(GameRunner.until(() -> g.menu_curIndex == -1, 60));
+			assertFalse(Sprite.pauseAll);
+		}
+	}
+
+	/** The level's win event (its last), with 45 coins taken and a 7-hit combo. */
+	static InGame win(int level) {
+		InGame g = enter(level);
+		GameRunner.onGl(() -> {
+			g.localPlayer.x_attribte[24] = 45;
+			Agent.comboNum = 7;
+			g.queueEvent(g.events.length - 1);
+		});
+		waitMenu(16);
+		return g;
+	}
+
+	@Test
+	public void winScreenCountsUpStarsThenRetryOrNext() {
+		InGame g = win(0);
+		assertArrayEquals(new int[] { 7, InGame.uesTime, 45 }, s().WinNum);
+		assertEquals(2, s().starNum);
+		assertTrue(s().show[0] && s().show[1]);
+		assertEquals(1, GameStage.passLevel[0]);
+		button(16, 0); // again
+		assertTrue(GameRunner.until(() -> game() != null && game() != g, 900));
+		assertEquals(0, GameStage.selectedLevel);
+		win(0);
+		button(16, 1); // next: the shop, whose back button goes on
+		waitMenu(9);
+		assertTrue(GameStage.PSSLevel);
+		button(9, 4);
+		assertTrue(GameRunner.until(() -> s().mode == 5 && s().x_state == 3, 300));
+		assertFalse(GameStage.PSSLevel);
+		assertTrue("the next node is open", s().canEnter[1]);
+	}
+
+	@Test
+	public void progressSurvivesQuitAndContinue() {
+		InGame g = enter(0);
+		goods(300, 4);
+		GameRunner.onGl(() -> {
+			g.addItem(0);
+			g.localPlayer.x_attribte[0] = 3;
+		});
+		int potions = count(g, 0);
+		GameRunner.onGl(() -> g.queueEvent(g.events.length - 1));
+		button(16, 1);
+		button(9, 4);
+		assertTrue(GameRunner.until(() -> s().mode == 5 && s().x_state == 3, 300));
+		short[] node = GameStage.x_pointer[0][1];
+		GameRunner.tap(node[2] + 40, node[3] + 45); // level 1
+		assertTrue(GameRunner.until(() -> game() != null && game() != g, 900));
+		GameRunner.frames(8);
+		GameRunner.tap(400, 240);
+		pauseRow(5);
+		button(7, 1);
+		assertTrue(GameRunner.until(() -> s().mode == 2 && s().menu_curIndex == 0, 300));
+		assertEquals(0, InGame.x_goods[0]);
+		GameRunner.frames(30);
+		GameRunner.tap(150, 175); // continue
+		assertTrue(GameRunner.until(() -> s().mode == 5 && s().x_state == 3, 900));
+		assertTrue(s().canEnter[1]);
+		GameRunner.tap(node[2] + 40, node[3] + 45);
+		assertTrue(GameRunner.until(() -> game() != null, 900));
+		GameRunner.frames(3);
+		assertEquals(300, InGame.x_goods[0]);
+		assertEquals(4, InGame.x_goods[4]);
+		assertEquals(potions, count(game(), 0));
+		assertEquals(3, game().localPlayer.x_attribte[0]);
+	}
+}
