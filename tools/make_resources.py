@@ -414,8 +414,8 @@ def data(imgkeys):
 		+ lst(['crate']) + lst([]) + lst(['hit']) + lst(UI_ANI) + lst(['tree']))
 	lv = ['1-1', '1-2', '1-3', '1-4']
 	put('levels.dat', sh(len(lv)) + b''.join(utf(s) + utf('Level ' + s) for s in lv))
-	# world.dat: 7 pages; node = [prerequisite level, level, x, y, kind (1 plain, 2 boss)] + picture
-	nodes = [(-1, 0, 100, 200, 1), (0, 1, 260, 130, 0), (1, 2, 440, 200, 0), (2, 3, 600, 120, 2)]
+	# world.dat: 7 pages; node = [prerequisite level (the tutorial passes level 0), level, x, y, kind (1 plain, 2 boss)] + picture
+	nodes = [(0, 0, 100, 200, 1), (0, 1, 260, 130, 0), (1, 2, 440, 200, 0), (2, 3, 600, 120, 2)]
 	w = bytes([7, len(nodes), 5]) + b''.join(sh(*n) + utf('lv.png') for n in nodes)
 	put('world.dat', w + bytes([0, 5]) * 6)
 
@@ -461,7 +461,7 @@ def main():
 	u['gameset'], u['showTip'] = settings(), tipbox()
 	u['select'], u['choose'] = check(70, 70, 0x40e040, 'ON'), check(40, 40, 0x40e040)
 	maps = {'map%d' % (i + 1): worldmap(i, c) for i, c in enumerate((0x2a5a2a, 0x5a4a2a, 0x2a4a5a, 0x4a2a5a, 0x5a2a2a, 0x2a5a5a, 0x3a3a3a))}
-	big = {'shop', 'levelUp', 'rmbShop'}
+	big = ('shop', 'levelUp', 'rmbShop')
 	launch = 'loadbg loading dialogBg contentbg backBtn sureBtn download zhuanqian reciveBtn newchallenge gameString gameset showTip ' \
 		'select choose gameMenu gameover closeicon bossicon killicon lv scrollLeft scrollRight moregames pingfen'.split()
 	pages = pack([(k, u[k]) for k in launch], 0)

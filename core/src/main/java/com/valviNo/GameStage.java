@@ -3554,7 +3554,7 @@ public class GameStage implements Runnable {
 									// 攻击同步显示！
 									player_data[0] = InGame.daGame.localPlayer.x_attribte[3];
 									myGem -= buy;
-									InGame.x_goods[4] = myGem;
+									if(gameQid != 0) InGame.x_goods[4] = myGem; // channel 0 paid in coins: gems stay
 									if(gameQid == 0){
 										InGame.x_goods[0] = myGem;
 									}
@@ -3590,7 +3590,7 @@ public class GameStage implements Runnable {
 									InGame.daGame.localPlayer.x_attribte[21] = daAttack;
 									player_data[1] = InGame.daGame.localPlayer.x_attribte[21];
 									myGem -= buy;
-									InGame.x_goods[4] = myGem;
+									if(gameQid != 0) InGame.x_goods[4] = myGem;
 									if(gameQid == 0){
 										InGame.x_goods[0] = myGem;
 									}
@@ -3635,7 +3635,7 @@ public class GameStage implements Runnable {
 									InGame.daGame.localPlayer.x_attribte[1] += tempAdder;//生命值提升！
 									player_data[2] = InGame.daGame.localPlayer.x_attribte[1];
 									myGem -= buy;
-									InGame.x_goods[4] = myGem;
+									if(gameQid != 0) InGame.x_goods[4] = myGem;
 									if(gameQid == 0){
 										InGame.x_goods[0] = myGem;
 									}
@@ -3679,7 +3679,7 @@ public class GameStage implements Runnable {
 									// 速度同步显示！
 									player_data[3] = InGame.daGame.localPlayer.x_attribte[5];
 									myGem -= buy;
-									InGame.x_goods[4] = myGem;
+									if(gameQid != 0) InGame.x_goods[4] = myGem;
 									if(gameQid == 0){
 										InGame.x_goods[0] = myGem;
 									}
@@ -6199,6 +6199,9 @@ public class GameStage implements Runnable {
 
 			// wasHidden carries over to the new in-game stage.
 			newGame.wasHidden = wasHidden;
+			// The creator makes this stage current only after its constructor returns; a level
+			// handed over before that would be replaced by this loader.
+			while (deviceScreen.currentGameStage != this) Thread.yield();
 			deviceScreen.currentGameStage = newGame;
 
 			ImageObject.setLoading(ImageObject.load);

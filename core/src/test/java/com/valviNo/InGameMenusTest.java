@@ -165,7 +165,7 @@ public class InGameMenusTest {
 		assertEquals(a[1] + X_Player.getLife(a[0]) * 10 / 100, b[1]);
 		assertEquals(a[5] + (1 << 10), b[5]);
 		assertEquals(1000 - 50 - 50 - 50 - 80, InGame.x_goods[0]);
-		assertEquals("channel 0 writes the coin balance to the gems too", InGame.x_goods[0], InGame.x_goods[4]);
+		assertEquals("paid in coins on channel 0: gems stay", 0, InGame.x_goods[4]);
 		assertArrayEquals(new short[] { 1, 1, 1, 1 }, X_ShopData.xs_otherData);
 		assertEquals(b[3], GameStage.load_playerData(GameStage.RMS_NAME[InGame.ReadGame ? 0 : 1])[3]);
 		assertArrayEquals(new short[] { 1, 1, 1, 1 }, g.load_GameData(GameStage.RMS_NAME[3]));
@@ -221,7 +221,10 @@ public class InGameMenusTest {
 
 	/** Kills the player as an enemy would, and waits for the game-over banner to give way. */
 	static void die(InGame g) {
-		GameRunner.onGl(() -> g.localPlayer.hurt(99999));
+		GameRunner.onGl(() -> {
+			g.localPlayer.invincible = 0; // the short safe time after a revive
+			g.localPlayer.hurt(99999);
+		});
 		assertTrue(GameRunner.until(() -> g.menu_curIndex == 5, 60));
 		waitMenu(4);
 	}

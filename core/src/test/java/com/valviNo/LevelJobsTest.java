@@ -143,10 +143,13 @@ public class LevelJobsTest {
 		hold(16, 30);
 		assertTrue("coins picked up", InGame.x_goods[0] > coins && g.findinItems(0) != null);
 		// the waves: the arena locks, the player is hurt and kills them all
-		int hp = g.localPlayer.x_attribte[1];
+		int[] hp = {g.localPlayer.x_attribte[1], g.localPlayer.x_attribte[1]};
 		assertTrue(fight(() -> g.map.maxX < g.map.width << 10, 400));
-		assertTrue("waves cleared, arena open", fight(() -> g.map.maxX == g.map.width << 10, 2000));
-		assertTrue("hurt", g.localPlayer.x_attribte[1] < hp || g.localPlayer.invincible > 0);
+		assertTrue("waves cleared, arena open", fight(() -> {
+			hp[1] = Math.min(hp[1], g.localPlayer.x_attribte[1]);
+			return g.map.maxX == g.map.width << 10;
+		}, 2000));
+		assertTrue("hurt", hp[1] < hp[0]);
 		assertTrue(Agent.comboNum > 1);
 		// the boss comes on the crossing after the story
 		assertTrue(fight(() -> g.story_showPanel, 600));
