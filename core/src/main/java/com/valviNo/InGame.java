@@ -425,6 +425,10 @@ public class InGame extends GameStage {
 				combo = ticks - comboTick < 45 ? combo + 1 : 1;
 				comboTick = ticks;
 				if (combo > Agent.comboNum) Agent.comboNum = combo;
+				if (combo > 1 && !techNewPlayer[0]) { // the first combo: its tutorial card, once
+					techNewPlayer[0] = true;
+					switchMenu((byte) 17);
+				}
 			} else continue;
 			createFx(e);
 		}

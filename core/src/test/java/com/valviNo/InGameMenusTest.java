@@ -296,6 +296,28 @@ public class InGameMenusTest {
 		}
 	}
 
+	@Test
+	public void comboCardOnTheFirstComboOnly() {
+		InGame g = enter(0);
+		GameRunner.onGl(() -> {
+			InGame.techNewPlayer[0] = false; // as after the new-game intro
+			g.spawn_enemy(g.obj_list[4], (byte) 0, false);
+			Agent e = (Agent) g.agents.lastElement();
+			e.posX = g.localPlayer.posX + ((g.localPlayer.facing == 1 ? -40 : 40) << 10);
+			e.posY = g.localPlayer.posY;
+		});
+		int[] fire = InGame.HUD[InGame.H_FIRE];
+		GameRunner.press(fire[0], fire[1]);
+		assertTrue(GameRunner.until(() -> g.menu_curIndex == 17, 120));
+		GameRunner.release(fire[0], fire[1]);
+		assertTrue(InGame.techNewPlayer[0]);
+		button(17, 0);
+		assertTrue(GameRunner.until(() -> g.menu_curIndex == -1, 60));
+		GameRunner.press(fire[0], fire[1]); // more combos: no card
+		assertFalse(GameRunner.until(() -> g.menu_curIndex != -1, 60));
+		GameRunner.release(fire[0], fire[1]);
+	}
+
 	/** The level's win event (its last), with 45 coins taken and a 7-hit combo. */
 	static InGame win(int level) {
 		InGame g = enter(level);

@@ -26,6 +26,7 @@ public class InGameRulesTest {
 	public void enterLevel() {
 		GameRunner.onGl(() -> {
 			GameStage.selectedLevel = 0;
+			InGame.techNewPlayer[0] = true; // the first-combo card was seen (InGameMenusTest)
 			GameStage.deviceScreen.currentGameStage = new GameStage((byte) 1);
 		});
 		assertTrue(GameRunner.until(() -> GameRunner.stage() instanceof InGame, 900));

@@ -63,7 +63,7 @@ public class LevelJobsTest {
 			});
 			GameRunner.frames(4);
 			int m = GameRunner.stage().menu_curIndex;
-			if ((m == 21 || m == 22) && GameRunner.stage().menu_selButton < 0) button(m, 0);
+			if ((m == 17 || m == 21 || m == 22) && GameRunner.stage().menu_selButton < 0) button(m, 0);
 		}
 		GameRunner.onGl(() -> DeviceUtils.inputBuffer = 0);
 		return GameRunner.onGl(done::getAsBoolean);
