@@ -461,6 +461,15 @@ def main():
 	u['gameset'], u['showTip'] = settings(), tipbox()
 	u['select'], u['choose'] = check(70, 70, 0x40e040, 'ON'), check(40, 40, 0x40e040)
 	maps = {'map%d' % (i + 1): worldmap(i, c) for i, c in enumerate((0x2a5a2a, 0x5a4a2a, 0x2a4a5a, 0x4a2a5a, 0x5a2a2a, 0x2a5a5a, 0x3a3a3a))}
+	# what each slot of the shop (items 1,0,2,3), level-up and store panels sells, beside its button
+	tags = {'shop': [(30, 120, 'Soul stone'), (430, 120, 'Potion'), (30, 280, 'Elixir'), (430, 280, 'Holy water')],
+		'levelUp': [(10, 60, 'Attack'), (400, 60, 'Critical'), (10, 220, 'Life'), (400, 220, 'Speed')],
+		'rmbShop': [(60, 45 + 91 * i, '%d coins' % n) for i, n in enumerate((1000, 4000, 6500, 14000))]
+		+ [(440, 45 + 91 * i, '%d gems' % n) for i, n in enumerate((5, 20, 33, 70))]}
+	for k, t in tags.items():
+		d = ImageDraw.Draw(u[k])
+		for x, y, text in t:
+			word(d, 170, 40, text, x, y, 0xffe080)
 	big = ('shop', 'levelUp', 'rmbShop')
 	launch = 'loadbg loading dialogBg contentbg backBtn sureBtn download zhuanqian reciveBtn newchallenge gameString gameset showTip ' \
 		'select choose gameMenu gameover closeicon bossicon killicon lv scrollLeft scrollRight moregames pingfen'.split()

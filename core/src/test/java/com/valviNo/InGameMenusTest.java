@@ -187,34 +187,19 @@ public class InGameMenusTest {
 	}
 
 	@Test
-	public void realShopOffersCallBuyIdOrCreditWithoutSms() {
-		final StringBuilder ids = new StringBuilder();
+	public void realShopOffersCallBuyIdAndCreditNothingUnpaid() {
 		enter(0);
 		goods(0, 0);
 		pauseRow(1);
 		button(9, 5);
 		waitMenu(32);
-		assertNull("no store on the desktop", GameStage.sms);
-		button(32, 0);
-		button(32, 4);
-		assertEquals(1000, InGame.x_goods[0]);
-		assertEquals(5, InGame.x_goods[4]);
-		assertArrayEquals(new int[] { 1000, 5 }, GameStage.load_GoodsData(GameStage.RMS_NAME[6]));
-		GameRunner.onGl(() -> GameStage.sms = new SMS() {
-			public void buyId(int id) {
-				ids.append(id);
-			}
-
-			public boolean buySucceed(int id, boolean quick) {
-				return false;
-			}
-		});
+		GameRunner.orders.setLength(0);
 		for (int i = 0; i < 8; i++) {
 			button(32, i);
 		}
-		GameRunner.onGl(() -> GameStage.sms = null);
-		assertEquals("01234567", ids.toString());
-		assertEquals(1000, InGame.x_goods[0]);
+		assertEquals("0 1 2 3 4 5 6 7 ", GameRunner.orders.toString());
+		assertEquals(0, InGame.x_goods[0]);
+		assertEquals(0, InGame.x_goods[4]);
 		button(32, 8);
 		waitMenu(9);
 	}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.valviNo.GameStage;
+import com.valviNo.SMS;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
@@ -27,11 +28,23 @@ public final class GameRunner extends DeviceUtils {
 	private static final ByteBuffer shot = BufferUtils.newByteBuffer(800 * 480 * 4);
 	private static int todo;
 
+	/** Orders given to the store, which answers them all unpaid, as on the desktop. */
+	public static final StringBuilder orders = new StringBuilder();
+
 	private GameRunner() {}
 
 	/** Starts the game once per JVM and returns when the first stage exists. */
 	public static synchronized void start() {
 		if (app == null) {
+			GameStage.sms = new SMS() {
+				public void buyId(int id) {
+					orders.append(id).append(' ');
+				}
+
+				public boolean buySucceed(int id, boolean quick) {
+					return false;
+				}
+			};
 			app = new GameRunner();
 			Thread t = new Thread(() -> {
 				Lwjgl3ApplicationConfiguration cfg = new Lwjgl3ApplicationConfiguration();
