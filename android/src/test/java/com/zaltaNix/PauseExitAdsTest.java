@@ -13,8 +13,9 @@ public class PauseExitAdsTest {
 	@Test
 	public void pauseAndExitAds() {
 		Main main = Phone.start();
-		GameStage.sdk.addAdvPro(2);
-		GameStage.sdk.addAdvPro(3);
-		assertEquals("[gamestart, gamepause, gameexit]", JoyAdunion.getInstance(main).ads.toString());
+		Phone.back(); // on the main menu: the exit confirm, with the exit ad
+		assertEquals(GameStage.msg19, Phone.stage().tip);
+		GameStage.sdk.addAdvPro(2); // as the win screen does
+		assertEquals("[gamestart, gameexit, gamepause]", JoyAdunion.getInstance(main).ads.toString());
 	}
 }

@@ -161,6 +161,14 @@ public class DeviceUtils implements ApplicationListener, InputProcessor {
 	}
 
 	public boolean keyDown(int keycode) {
+		GameStage gs = currentGameStage;
+		if (keyBits(keycode) == 0x80 && gs != null && gs.mode == 2 && gs.menu_curIndex == 0 && gs.menu_selButton == -1) {
+			// Back on the main menu: the exit confirm the menus hold (msg19, next_mode 100), with the exit ad.
+			gs.tip = GameStage.msg19;
+			gs.menu_init((byte) 7, true, true);
+			gs.next_mode = 100;
+			if (GameStage.sdk != null) GameStage.sdk.addAdvPro(3);
+		}
 		int b = keyBits(keycode) | 0x8000;
 		inputBuffer |= b;
 		released &= ~b;

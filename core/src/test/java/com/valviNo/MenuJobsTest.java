@@ -91,6 +91,16 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void backOnMainMenuAsksThenExits() {
+		mainMenu();
+		GameRunner.key(com.badlogic.gdx.Input.Keys.ESCAPE);
+		waitFor(() -> s().menu_curIndex == 7 && s().x_state == 3);
+		assertEquals(GameStage.msg19, s().tip);
+		GameRunner.tap(s().pointer[1][0] + 5, s().pointer[1][1] + 5); // OK
+		waitFor(() -> GameRunner.exited);
+	}
+
+	@Test
 	public void settingsToggleSoundAndMusic() {
 		mainMenu();
 		row(2);

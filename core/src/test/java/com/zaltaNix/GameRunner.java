@@ -31,7 +31,14 @@ public final class GameRunner extends DeviceUtils {
 	/** Orders given to the store, which answers them all unpaid, as on the desktop. */
 	public static final StringBuilder orders = new StringBuilder();
 
+	/** Set by exitGame, which leaves the window open for the next test. */
+	public static volatile boolean exited;
+
 	private GameRunner() {}
+
+	public void exitGame() {
+		exited = true;
+	}
 
 	/** Starts the game once per JVM and returns when the first stage exists. */
 	public static synchronized void start() {
