@@ -60,6 +60,14 @@ public class InGameMenusTest {
 		return o == null ? 0 : ((Item) o.data).count;
 	}
 
+	/** Spends every one of the item the player holds. */
+	static void useUp(InGame g, int item) {
+		GameRunner.onGl(() -> {
+			OObject o = g.findinItems(item);
+			if (o != null) ((Item) o.data).used(((Item) o.data).count);
+		});
+	}
+
 	static void goods(int coins, int gems) {
 		GameRunner.onGl(() -> {
 			InGame.x_goods[0] = coins;
@@ -217,10 +225,7 @@ public class InGameMenusTest {
 	@Test
 	public void gameOverThenReviveWithElixirOrRestart() {
 		InGame g = enter(0);
-		GameRunner.onGl(() -> {
-			OObject o = g.findinItems(2);
-			if (o != null) ((Item) o.data).used(((Item) o.data).count);
-		});
+		useUp(g, 2);
 		die(g);
 		button(4, 0); // revive without an elixir
 		waitMenu(7);
@@ -244,10 +249,7 @@ public class InGameMenusTest {
 	@Test
 	public void outOfSoulStonesOpensShopThenBackToGame() {
 		InGame g = enter(0);
-		GameRunner.onGl(() -> {
-			OObject o = g.findinItems(1);
-			if (o != null) ((Item) o.data).used(((Item) o.data).count);
-		});
+		useUp(g, 1);
 		int[] skill = InGame.HUD[InGame.H_SKILL];
 		GameRunner.tap(skill[0], skill[1]);
 		waitMenu(13);
