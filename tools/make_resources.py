@@ -102,9 +102,10 @@ def settings():  # gameset: tick boxes at (6,10) and (6,95), 70x70 (the select t
 def check(w, h, c, text=None):
 	im = Image.new('RGBA', (w, h), (0, 0, 0, 0))
 	d = ImageDraw.Draw(im)
-	d.line((w * .15, h * .5, w * .4, h * .8, w * .88, h * .15), fill=rgb(c), width=max(3, w // 8))
+	m = max(4, w // 8)  # one solid square inside the tick box
+	d.rectangle((m, m, w - 1 - m, h - 1 - m), fill=rgb(c))
 	if text:
-		word(d, w, h // 3, text, 0, h - h // 3, 0xffffff)
+		word(d, w - 2 * m, h // 3, text, m, h - m - h // 3, 0x000000)
 	return im
 
 
@@ -139,7 +140,7 @@ HUD = '''
 loadbg|500|40|303030||p
 loading|460|20|40d040||r
 dialogBg|520|300|1c2c5c||p
-contentbg|560|400|1c2c5c||p
+contentbg|560|400|5a7ab0||p
 backBtn|120|50|c03030|Back|b
 sureBtn|120|50|30a030|OK|b
 download|120|50|3070c0|More|b
@@ -385,17 +386,14 @@ def sprites():
 	one('uidot', box(8, 8, 0x808080, None, 'r'), sp, -4, -8)
 	for k, c, W, H in (('player', 0x3070e0, 40, 90), ('enemy', 0xd04040, 40, 86), ('elite', 0x9040c0, 48, 100), ('boss', 0x801010, 72, 140)):
 		agent(k, c, W, H, sp)
-	cr = box(48, 48, 0x996633, None, 'p')
-	ImageDraw.Draw(cr).line((4, 4, 43, 43, 43, 4, 4, 43), fill=rgb(0x5a3a1a), width=4)
-	one('crate', cr, sp, -24, -48, cb=(-24, -48, 24, 0))
+	one('crate', box(48, 48, 0x996633, None, 'p'), sp, -24, -48, cb=(-24, -48, 24, 0))
 	sp['hit'] = im = Image.new('RGBA', (88, 40), (0, 0, 0, 0))
 	for i, (x, s) in enumerate(((0, 40), (42, 28), (72, 16))):
 		im.paste(box(s, s, 0xfff0a0, None, 's'), (x, (40 - s) // 2))
 	ani('hit', ['hit'], [(0, 0, 0, 40, 40), (0, 42, 6, 28, 28), (0, 72, 12, 16, 16)],
 		[([(i, -s // 2, -s, 0)], None, None) for i, s in enumerate((40, 28, 16))], [[(0, 2, 0, 0), (1, 2, 0, 0), (2, 2, 0, 0)]])
 	tr = Image.new('RGBA', (60, 120), (0, 0, 0, 0))
-	ImageDraw.Draw(tr).rectangle((22, 50, 37, 119), fill=rgb(0x6a4a2a))
-	ImageDraw.Draw(tr).ellipse((0, 0, 59, 70), fill=rgb(0x308030))
+	ImageDraw.Draw(tr).polygon([(29.5, 0), (59, 119), (0, 119)], fill=rgb(0x308030))
 	one('tree', tr, sp, -30, -120, cb=(-8, -20, 8, 0))
 	return sp
 
