@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /** The menu jobs as a player clicks them: launch to main menu, its rows, and the world map. */
 public class MenuJobsTest {
-	static final int PANEL = 0x1c2c5c; // dialogBg / contentbg
+	static final int PANEL = 0x5a7ab0; // contentbg
 	static int loaded;
 
 	@BeforeClass
