@@ -493,6 +493,11 @@ public class InGame extends GameStage {
 		else items.addElementBefore(new Item((byte) id, 1, items), null);
 	}
 
+	int count(int id) {
+		OObject o = findinItems(id);
+		return o == null ? 0 : ((Item) o.data).count;
+	}
+
 	boolean useItem(int id) {
 		OObject o = findinItems(id);
 		return o != null && ((Item) o.data).used(1);
@@ -597,12 +602,7 @@ public class InGame extends GameStage {
 			} else if (e.invincible % 4 < 2) {
 				e.drawFrame(g, x, y, 100, 256);
 			}
-			if (e.tpl != null && !e.isDead()) {
-				g.setColor(0x400000);
-				g.fillRect(x - 25, y - 100, 50, 5);
-				g.setColor(0xff2020);
-				g.fillRect(x - 25, y - 100, 50 * e.x_attribte[1] / Math.max(1, e.x_attribte[8]), 5);
-			}
+			if (e.tpl != null && !e.isDead()) bar(g, x - 25, y - 100, 50, 5, 0xff2020, e.x_attribte[1], e.x_attribte[8]);
 		}
 		for (int i = 0; i < MovingObject.fx.size(); i++) {
 			Sprite s = (Sprite) MovingObject.fx.elementAt(i);
@@ -616,10 +616,7 @@ public class InGame extends GameStage {
 		X_Player p = localPlayer;
 		if (p != null) {
 			img(g, 2, 120, 40);
-			g.setColor(0x400000);
-			g.fillRect(70, 30, 160, 12);
-			g.setColor(0xe02020);
-			g.fillRect(70, 30, 160 * p.x_attribte[1] / Math.max(1, p.x_attribte[8]), 12);
+			bar(g, 70, 30, 160, 12, 0xe02020, p.x_attribte[1], p.x_attribte[8]);
 			g.setColor(0x30c030);
 			g.fillRect(70, 46, 160 * p.x_attribte[9] / Math.max(1, 100 * p.x_attribte[0]), 5);
 		}
@@ -638,13 +635,10 @@ public class InGame extends GameStage {
 		g.setColor(0xffffff);
 		g.fillRect(HUD[H_PAUSE][0] - 12, HUD[H_PAUSE][1] - 14, 8, 28);
 		g.fillRect(HUD[H_PAUSE][0] + 4, HUD[H_PAUSE][1] - 14, 8, 28);
-		OObject it = findinItems(0);
-		number(g, it == null ? 0 : ((Item) it.data).count, HUD[H_POTION][0] + 14, HUD[H_POTION][1] + 10);
-		it = findinItems(3);
-		number(g, it == null ? 0 : ((Item) it.data).count, HUD[H_HOLY][0] + 14, HUD[H_HOLY][1] + 10);
-		it = findinItems(1);
+		number(g, count(0), HUD[H_POTION][0] + 14, HUD[H_POTION][1] + 10);
+		number(g, count(3), HUD[H_HOLY][0] + 14, HUD[H_HOLY][1] + 10);
 		img(g, 38, 540, 380);
-		number(g, it == null ? 0 : ((Item) it.data).count, 556, 372);
+		number(g, count(1), 556, 372);
 		if (combo > 1 && ticks - comboTick < 45) {
 			img(g, 32, 650, 130);
 			number(g, combo, 690, 120);
@@ -652,10 +646,7 @@ public class InGame extends GameStage {
 		for (int i = 0; i < agents.size(); i++) {
 			Agent e = (Agent) agents.elementAt(i);
 			if (e.tpl != null && e.tpl.hash == 2 && !e.isDead()) {
-				g.setColor(0x400000);
-				g.fillRect(w / 2 - 150, 70, 300, 10);
-				g.setColor(0xff6000);
-				g.fillRect(w / 2 - 150, 70, 300 * e.x_attribte[1] / Math.max(1, e.x_attribte[8]), 10);
+				bar(g, w / 2 - 150, 70, 300, 10, 0xff6000, e.x_attribte[1], e.x_attribte[8]);
 			}
 		}
 		if (story_showPanel && storyLines != null) {
@@ -674,6 +665,14 @@ public class InGame extends GameStage {
 			qteSprite.draw(g, w / 2, h / 2 + 60, 100, 256);
 		}
 		g.setClip(0, 0, w, h);
+	}
+
+	/** A life bar: dark red, filled in col for value of max. */
+	static void bar(Graphics g, int x, int y, int bw, int bh, int col, int value, int max) {
+		g.setColor(0x400000);
+		g.fillRect(x, y, bw, bh);
+		g.setColor(col);
+		g.fillRect(x, y, bw * value / Math.max(1, max), bh);
 	}
 
 	void panel(Graphics g, int x, int y, int pw, int ph) {

@@ -6,7 +6,6 @@ public class MovingObject {
 	public int posX, posY;
 	/** Set by askToKill; the scene ends the object on its next tick. */
 	public boolean killAsked;
-	static java.util.Random rand = new java.util.Random();
 	/** Running effects (Sprites of ANI_EFFECT_NAME), each placed at its posX/posY. */
 	public static java.util.Vector fx = new java.util.Vector();
 
@@ -15,8 +14,8 @@ public class MovingObject {
 		InGame.uesTime = 0;
 		InGame.x_showTip = false;
 	}
-	public static int abs(int a) { return a < 0 ? -a : a; }
-	public static int randAbs(int n) { return n > 0 ? abs(rand.nextInt() % n) : 0; }
+	public static int abs(int a) { return Tools.abs(a); }
+	public static int randAbs(int n) { return n > 0 ? Tools.randAbs(n) : 0; }
 
 	/** One effect of ANI_EFFECT_NAME[type] somewhere in the view, played once. */
 	public static void createSpecialFx(InGame game, int type) {
