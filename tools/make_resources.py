@@ -302,6 +302,8 @@ def atlas(cat, count, pages):
 	for pid in range(count):
 		if pid not in done:
 			put('%s/%d.bin2' % (cat, pid), b'\0')
+			if cat != 'map':  # an empty page: ImageObject.loadAll still loads its picture
+				Image.new('RGB', (1, 1), (128, 128, 128)).save(os.path.join(OUT, cat, '%d.png' % pid), optimize=True)
 
 
 def ani(name, imgs, mods, frames, acts):

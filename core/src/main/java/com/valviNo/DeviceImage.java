@@ -993,7 +993,7 @@ public static void loadWorldImage(){
 			int clipHeight = g.getClipHeight();
 			if (trans == 0 && transformation == 0)
 			{
-				g.drawImage(image, x - tileX, y, acho);
+				g.drawImage(image, x - tileX, y - tileY, acho);
 			}
 			else
 			{

@@ -1408,8 +1408,10 @@ public class GameStage implements Runnable {
                 }
                 bis.close();
                 dis.close();
+                record.closeRecordStore();
                 return data;
             }
+            record.closeRecordStore();
             return data;
         }catch(Exception e){
             e.printStackTrace();
@@ -1447,8 +1449,10 @@ public class GameStage implements Runnable {
                 }
                 bis.close();
                 dis.close();
+                record.closeRecordStore();
                 return data;
             }
+            record.closeRecordStore();
             return data;
         }catch(Exception e){
             e.printStackTrace();
@@ -1475,7 +1479,7 @@ public class GameStage implements Runnable {
 	            }
 
 	            byte[] data = baos.toByteArray();
-	            if (record.getNextRecordID() == 0) {
+	            if (record.getNumRecords() == 0) {
 	                record.addRecord(data, 0, data.length);
 	            } else {
 	                record.setRecord(1, data, 0, data.length);
@@ -1563,7 +1567,7 @@ public class GameStage implements Runnable {
 	            }
 
 	            byte[] data = baos.toByteArray();
-	            if (record.getNextRecordID() == 0) {
+	            if (record.getNumRecords() == 0) {
 	                record.addRecord(data, 0, data.length);
 	            } else {
 	                record.setRecord(1, data, 0, data.length);
@@ -1615,8 +1619,8 @@ public class GameStage implements Runnable {
      * Stores an int count and then the ints into record 1, matching load_GoodsData.
      */
     public static final void save_GoodsData(int[] savedata,String rms) {
+        RecordStore record = null;
         try {
-            RecordStore record = null;
             record = RecordStore.openRecordStore(rms, true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
@@ -1627,7 +1631,7 @@ public class GameStage implements Runnable {
             }
 
             byte[] data = baos.toByteArray();
-            if (record.getNextRecordID() == 0) {
+            if (record.getNumRecords() == 0) {
                 record.addRecord(data, 0, data.length);
             } else {
                 record.setRecord(1, data, 0, data.length);
@@ -1640,6 +1644,7 @@ public class GameStage implements Runnable {
             record.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();
+            if (record != null) record.closeRecordStore();
         }
     }
 
@@ -1647,8 +1652,8 @@ public class GameStage implements Runnable {
      * Saves agent.x_attribte in the same int layout that load_playerData reads.
      */
     public static final void save_PlayerData(Agent agent,String rms) {
+        RecordStore record = null;
         try {
-            RecordStore record = null;
             record = RecordStore.openRecordStore(rms, true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
@@ -1659,7 +1664,7 @@ public class GameStage implements Runnable {
             }
 
             byte[] data = baos.toByteArray();
-            if (record.getNextRecordID() == 0) {
+            if (record.getNumRecords() == 0) {
                 record.addRecord(data, 0, data.length);
             } else {
                 record.setRecord(1, data, 0, data.length);
@@ -1672,6 +1677,7 @@ public class GameStage implements Runnable {
             record.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();
+            if (record != null) record.closeRecordStore();
         }
     }
 
@@ -3098,6 +3104,7 @@ public class GameStage implements Runnable {
 								InGame.x_gameData[chooseIndex] = 0;
 							}
 							save_GameData(InGame.x_gameData, InGame.RMS_NAME[4]);
+							menu_selButton = -1;
 						}else{
 							x_state = 2;
 						}
@@ -3445,7 +3452,7 @@ public class GameStage implements Runnable {
 								smsId = 4;
 							}else{
 								int gold = InGame.x_goods[0];
-								int needgold = X_ShopData.shopData[4][1][0];
+								int needgold = X_ShopData.shopData[4][3][0];
 								int endgold = gold - needgold;
 								if (endgold >= 0) {
 									int getNum = X_ShopData.shopData[4][3][1];
@@ -5059,9 +5066,9 @@ public class GameStage implements Runnable {
 
                 Tools.drawNumbers(g, infoNumImg, player_data[1], pointer[1][0]+110,pointer[1][1]-48, 0);
                 if(Font.isEng){
-                     Tools.drawNumbers(g, infoNumImg, X_ShopData.shopData[0][X_ShopData.xs_otherData[1]][1], pointer[1][0]-15, pointer[1][1]-23, 0);
+                     Tools.drawNumbers(g, infoNumImg, X_ShopData.shopData[1][X_ShopData.xs_otherData[1]][1], pointer[1][0]-15, pointer[1][1]-23, 0);
                 }else{
-                    Tools.drawNumbers(g, infoNumImg, X_ShopData.shopData[0][X_ShopData.xs_otherData[1]][1], pointer[1][0]+25, pointer[1][1]-23, 0);
+                    Tools.drawNumbers(g, infoNumImg, X_ShopData.shopData[1][X_ShopData.xs_otherData[1]][1], pointer[1][0]+25, pointer[1][1]-23, 0);
                 }
 
                 pointer[2][0] = (short) ((DeviceUtils.width>>2)-(upBtnImg.getWidth()>>1));
@@ -5681,7 +5688,7 @@ public class GameStage implements Runnable {
             if (dialogLB == 0) {
                 switch (dialogBIndex) {
                     case 0:
-                        dialogBIndex += 6;
+                        dialogBIndex++;
                         break;
                     case 1:
                     case 2:

@@ -108,7 +108,7 @@ public class ImageObject {
     public static void loadAll() {
         loading = 0;
         for (int i = 0; i < COUNT_UI_PICTURE; i++) {
-            if(i>=4&&i<=7||i>=13&&i<=15)return;
+            if(i>=4&&i<=7||i>=13&&i<=15)continue;
             try {
                 if (uiImage[i] == null) {
                     uiImage[i] = loadImage("/ui/" + i + ".png");

@@ -605,7 +605,7 @@ public class OObject {
 			switch (OT){
 				case OT_STATIC:
 					frame = dis.readByte();
-					i = Tools.findInArray(DeviceImage.STATE_SORT_NAME[frame],DeviceImage.SPR_ANI_NAME);
+					i = frame < 0 ? -1 : Tools.findInArray(DeviceImage.STATE_SORT_NAME[frame],DeviceImage.SPR_ANI_NAME);
 					
 					if(i != -1) {
 						if(DeviceImage.ani_res[i] == null) {

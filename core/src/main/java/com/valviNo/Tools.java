@@ -386,7 +386,7 @@ public final class Tools {
 		boolean flg = false;
 		final int quH = HEIGHT >> 2;
 		// pointData holds only a quarter screen of pixels. Larger areas are drawn in four bands of
-		// dh>>2 rows each.
+		// dh>>2 rows each, then the dh&3 rows left over.
 		if ((dh > quH && dw == WIDTH) || dw * dh > pointData.length) {
 			flg = true;
 		}
@@ -443,6 +443,7 @@ public final class Tools {
 				final int hx = (dh >> 2) * i;
 				g.drawRGB(pointData, 0, dw, dx, dy + hx, dw, dh >> 2, true);
 			}
+			g.drawRGB(pointData, 0, dw, dx, dy + (dh >> 2) * 4, dw, dh & 3, true);
 			return;
 		}
 		g.drawRGB(pointData, 0, dw, dx, dy, dw, dh, true);

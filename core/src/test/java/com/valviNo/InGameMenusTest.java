@@ -131,6 +131,12 @@ public class InGameMenusTest {
 		button(9, 4); // back to the pause menu
 		waitMenu(0);
 		assertEquals(20, InGame.x_goods[0]);
+		GameStage.gameQid = 1; // the channel whose fourth item is sold for coins here
+		goods(1000, 0);
+		GameRunner.tap(396, 138 + 50 + 22); // the pause menu's shop row
+		button(9, 3);
+		GameStage.gameQid = 0;
+		assertEquals(1000 - 80, InGame.x_goods[0]);
 	}
 
 	@Test
@@ -163,6 +169,13 @@ public class InGameMenusTest {
 		goods(1000, 0);
 		int[] a = g.localPlayer.x_attribte.clone();
 		pauseRow(2);
+		waitMenu(10);
+		ImageObject digits = s().infoNumImg;
+		int w = digits.getWidth() / 10, x = s().pointer[1][0] + (javax.microedition.lcdui.Font.isEng ? -15 : 25) + w, y = s().pointer[1][1] - 23, ink = 0;
+		for (int i = 0; i < w * digits.getHeight(); i++) {
+			ink += GameRunner.pixel(x + i % w, y + i / w) != GameRunner.pixel(x + 2 * w, y) ? 1 : 0;
+		}
+		assertEquals("crit's next step (2) has no second digit", 0, ink);
 		for (int i = 0; i < 4; i++) {
 			button(10, i);
 		}

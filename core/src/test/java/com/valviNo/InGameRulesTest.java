@@ -48,6 +48,14 @@ public class InGameRulesTest {
 	}
 
 	@Test
+	public void staticObjectRecordEndsAtFrameBelowMinusOne() throws Exception {
+		byte[] rec = { 0, 0, 0, 5, 0, 0, 0, 7, OObject.OT_STATIC, 0, 0, -2 }; // x, y, AM_START | OT_STATIC, events, frame
+		OObject o = new OObject(new DataInputStream(new ByteArrayInputStream(rec)), OObject.MODE_OOBJECT, 0);
+		assertEquals(-2, o.frame);
+		assertEquals("no life read", -1, o.static_life);
+	}
+
+	@Test
 	public void queueRunsListsInOrderNextTickAndQteRequeuesUntilItsKey() throws Exception {
 		X_Player p = g.localPlayer;
 		// 0 faces left, 1 faces right and queues 2, 2 waits for key 16 then queues 0

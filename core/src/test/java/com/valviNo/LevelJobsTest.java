@@ -75,6 +75,7 @@ public class LevelJobsTest {
 		assertTrue(GameRunner.until(() -> GameRunner.stage().mode == 4 && GameRunner.stage().cg.isPause, 900));
 		GameRunner.tap(700, 430);
 		assertTrue(GameRunner.until(() -> game() != null, 900));
+		assertTrue("every picture and animation loaded", ImageObject.addOver);
 		InGame g = game();
 		assertEquals("level_qte", GameStage.LEVEL_NAME);
 		GameRunner.frames(3);

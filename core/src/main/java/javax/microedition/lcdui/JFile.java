@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -157,11 +158,11 @@ public class JFile {
         try {
             FileHandle fileHandle = getFileHandle(dirbk);
             InputStream input = fileHandle.read();
-            // available() is taken as the full file length; on any failure null is returned.
+            // available() is only a size hint: the stream is read to its end. On any failure null
+            // is returned.
             int lenth = input.available();
-            srcdata = new byte[lenth];
+            srcdata = StreamUtils.copyStreamToByteArray(input, lenth);
             DataInputStream dis = new DataInputStream(input);
-            dis.readFully(srcdata);
             input.close();
             dis.close();
         } catch (Exception f) {

@@ -11,9 +11,8 @@ import java.util.Arrays;
 
 /**
  * Named record stores kept as files rms/NAME in libGDX local storage: an int count, then per
- * record an int length and its bytes. Record ids start at 1. Unlike J2ME, getNextRecordID is 0
- * for an empty store, as GameStage's save code expects. Every change is written at once, so
- * closing is a no-op (GameStage closes twice or not at all) and each open reads the file anew.
+ * record an int length and its bytes. Record ids start at 1, so getNextRecordID is 1 for an empty
+ * store. Every change is written at once, so closing is a no-op and each open reads the file anew.
  */
 public class RecordStore {
 	private final String name;
@@ -57,7 +56,7 @@ public class RecordStore {
 	}
 
 	public synchronized int getNextRecordID() throws Exception {
-		return records.isEmpty() ? 0 : records.size() + 1;
+		return records.size() + 1;
 	}
 
 	public synchronized byte[] getRecord(int id) throws Exception {
