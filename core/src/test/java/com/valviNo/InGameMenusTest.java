@@ -172,8 +172,9 @@ public class InGameMenusTest {
 		waitMenu(10);
 		ImageObject digits = s().infoNumImg;
 		int w = digits.getWidth() / 10, x = s().pointer[1][0] + (javax.microedition.lcdui.Font.isEng ? -15 : 25) + w, y = s().pointer[1][1] - 23, ink = 0;
+		int bg = GameRunner.pixel(x + 2 * w, y); // a cell no digit reaches
 		for (int i = 0; i < w * digits.getHeight(); i++) {
-			ink += GameRunner.pixel(x + i % w, y + i / w) != GameRunner.pixel(x + 2 * w, y) ? 1 : 0;
+			ink += GameRunner.pixel(x + i % w, y + i / w) != bg ? 1 : 0;
 		}
 		assertEquals("crit's next step (2) has no second digit", 0, ink);
 		for (int i = 0; i < 4; i++) {

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.StreamUtils;
 
-import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -162,9 +161,7 @@ public class JFile {
             // is returned.
             int lenth = input.available();
             srcdata = StreamUtils.copyStreamToByteArray(input, lenth);
-            DataInputStream dis = new DataInputStream(input);
             input.close();
-            dis.close();
         } catch (Exception f) {
            f.printStackTrace();
         }
