@@ -23,12 +23,12 @@ public class Agent extends Sprite {
 
 	public Agent(short id, byte kind) { super(id, kind); }
 
-	public void setAction(int action, int dir, boolean loop, boolean f4) {
-		if (action != getActionID() || f4 || action > 1) {
+	public void setAction(int action, int dir, boolean loop, boolean restart) {
+		if (action != getActionID() || restart || action > 1) {
 			actTick = 0;
 			hitDone = false;
 		}
-		super.setAction(action, dir, loop, f4);
+		super.setAction(action, dir, loop, restart);
 	}
 
 	public void setDir(byte dir) {

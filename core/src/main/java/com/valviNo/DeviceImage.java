@@ -92,7 +92,7 @@ public class DeviceImage {
 	/**
 	 * winMenuImg must have been created by loadwinMenuImg first.
 	 */
-	public static void relaseWinImg(){
+	public static void releaseWinImg(){
 		for(int i=0;i<winMenuImg.length;i++){
 			winMenuImg[i] = null;
 		}
@@ -101,7 +101,7 @@ public class DeviceImage {
 	 * Clears each image this sprite's animation uses from the shared cache, then drops the
 	 * animation.
 	 */
-	public static void relseSprite(Sprite sprite){
+	public static void releaseSprite(Sprite sprite){
 		if(sprite!=null){
 			for(int i=0;i<sprite.ani.res_img.length;i++) {
 				DeviceImage.ani_img_res[sprite.ani.res_img[i]] = null;
@@ -720,7 +720,7 @@ public static void loadWorldImage(){
 	 *  2 bytes: transformation, image index */
 	private static byte[][][] sprites_infos	= null;
 
-	public static final int  	MAX_SKIRIMISH_LEVELS         = 4;
+	public static final int  	MAX_SKIRMISH_LEVELS         = 4;
 
 	/**
 	 * Holds three bytes per sprite, in file order: tile width, tile height, command count.
@@ -983,7 +983,7 @@ public static void loadWorldImage(){
 		}
 	}
 
-	public void drawImage(Graphics g, int x, int y, int acho, int trans)
+	public void drawImage(Graphics g, int x, int y, int anchor, int trans)
 	{
 		if (doClip)
 		{
@@ -993,23 +993,23 @@ public static void loadWorldImage(){
 			int clipHeight = g.getClipHeight();
 			if (trans == 0 && transformation == 0)
 			{
-				g.drawImage(image, x - tileX, y - tileY, acho);
+				g.drawImage(image, x - tileX, y - tileY, anchor);
 			}
 			else
 			{
 				// trans is ORed with the frame's own transformation, so the sum of bits must stay
 				// within 0..16.
-				g.drawRegion(image, tileX, tileY, width, height, transformations[transformation | trans], x, y, acho);
+				g.drawRegion(image, tileX, tileY, width, height, transformations[transformation | trans], x, y, anchor);
 			}
 			g.setClip(clipX, clipY, clipWidth, clipHeight);
 		}
 		else if (trans == 0 && transformation == 0)
 		{
-			g.drawImage(image, x, y, acho);
+			g.drawImage(image, x, y, anchor);
 		}
 		else
 		{
-			g.drawRegion(image, 0, 0, width, height, transformations[transformation | trans], x, y, acho);
+			g.drawRegion(image, 0, 0, width, height, transformations[transformation | trans], x, y, anchor);
 		}
 	}
 
@@ -1219,7 +1219,7 @@ public static void loadWorldImage(){
 	 */
 	public static void loadLevel() throws Exception
 	{
-		MovingObject.relaseObj();
+		MovingObject.releaseObj();
 		if (!gameLoaded)
 		{
 			gameLoaded = true;

@@ -30,13 +30,13 @@ public class GameMap {
 
 	/**
 	 * Pan to an object or a sprite at speed pixels a tick; on arrival queue event and, unless
-	 * flag is set, give the camera back to the player.
+	 * stay is set, give the camera back to the player.
 	 */
-	public void camera_moveCameraTo(OObject obj, MovingObject spr, int speed, boolean flag, byte event) {
+	public void camera_moveCameraTo(OObject obj, MovingObject spr, int speed, boolean stay, byte event) {
 		lookObj = obj;
 		lookSpr = spr;
 		this.speed = speed > 0 ? speed : 8;
-		stay = flag;
+		this.stay = stay;
 		this.event = event;
 	}
 

@@ -81,7 +81,7 @@ public class GameStage implements Runnable {
     public static final byte ALT_MODE_LASTSCROLLER = 4;
     public static final byte AMOUNT_OF_LINES = 3;
     /**
-     * LINE_PERC is 100 and fits in a byte, the same as scollSpeed at 40.
+     * LINE_PERC is 100 and fits in a byte, the same as scrollSpeed at 40.
      */
     public static final byte LINE_PERC = 100;
     public static final short TEXT_R = (short) 255, TEXT_G = (short) 255, TEXT_B = (short) 51;
@@ -115,11 +115,11 @@ public class GameStage implements Runnable {
     public static final byte MENU_INDEX_GAMEOVER = 5;
     public static final byte MENU_INDEX_SKIRMISH_LEVELSETTINGS = 6;
     public static final byte MENU_INDEX_TIP = 7;
-    public static final byte MENU_INDEX_TIP_Spceail = 8;
+    public static final byte MENU_INDEX_TIP_Special = 8;
     public static final byte MENU_INDEX_PLAYERSETUP = 10;
     public static final byte MENU_INDEX_INSTRUCTIONS = 11;
     public static final byte MENU_INDEX_ABOUT = 12;
-    public static final byte MENU_INDEX_noSouleStone = 13;
+    public static final byte MENU_INDEX_noSoulStone = 13;
     public static final byte MENU_INDEX_ShowInfo = 14;
     public static final byte MENU_INDEX_EXITSURE = 15;
     public static final byte MENU_INDEX_WINGAME = 16;
@@ -130,7 +130,7 @@ public class GameStage implements Runnable {
     public static final byte MENU_INDEX_ENEMY_INFO = 21;
     public static final byte MENU_INDEX_ENEMYBOSS_INFO = 22;
     /**
-     * The shop id is 9, filling the gap between MENU_INDEX_TIP_Spceail (8) and
+     * The shop id is 9, filling the gap between MENU_INDEX_TIP_Special (8) and
      * MENU_INDEX_PLAYERSETUP (10). The ids from 23 to 31 are unused here, and the later ones run
      * from 32 to 37.
      */
@@ -170,7 +170,7 @@ public class GameStage implements Runnable {
     public static final byte MODE_PRELOAD = 1;
     public static final byte MODE_MENU = 2;
     public static final byte MODE_EXIT = 3;
-    public static final byte MODE_STROY = 4;
+    public static final byte MODE_STORY = 4;
     public static final byte MODE_SELECT_LEVEL = 5;
     /**
      * QD_ values run from 0 to 6 and each fits in a byte such as gameQid.
@@ -194,15 +194,15 @@ public class GameStage implements Runnable {
      * Unlike the two colours above, this is positive and its top byte is zero: 7552900 is
      * 0x00733F84.
      */
-    public static final int OVERLAY_OUTTER = 7552900;
+    public static final int OVERLAY_OUTER = 7552900;
     public static final int BOARD_TIME = 100;
     public static final int BoardSpeed = 6;
     public static final int lineSpeed = 8;
-    public static final byte scollSpeed = 40;
+    public static final byte scrollSpeed = 40;
     /**
      * Upper limits on the number of levels: 4 for skirmish and 16 for story.
      */
-    public static final int MAX_SKIRIMISH_LEVELS = 4;
+    public static final int MAX_SKIRMISH_LEVELS = 4;
     public static final int MAX_STORY_LEVELS = 16;
     public static final byte buyGoods1 = 1;
     public static final byte buyGoods2 = 2;
@@ -277,7 +277,7 @@ public class GameStage implements Runnable {
     public static long lastLeftChange;
     public static long lastRightChange;
     public static long newHighScore;
-    public static boolean newHishScore_isSkirmish;
+    public static boolean newHighScore_isSkirmish;
     public static int news_amount;
     public static String[] news_keys;
     public static int news_request;
@@ -288,7 +288,7 @@ public class GameStage implements Runnable {
     public static String question_questionHeader;
     public static int question_questionId;
     public static String question_questionText;
-    public static String[] question_responseOtions;
+    public static String[] question_responseOptions;
     public static int s_btnCnt;
     public static short selectedLevel;
     public static boolean soft_left;
@@ -300,7 +300,7 @@ public class GameStage implements Runnable {
      * purchase id.
      */
     public static byte buyId = -1;
-    public static short x_curFoucs = 0;
+    public static short x_curFocus = 0;
     public static boolean isTryPlayVersion = false;
     static int loadbar = 0;
     public static boolean leftButton = true;
@@ -385,7 +385,7 @@ public class GameStage implements Runnable {
     public DeviceImage menuLogo;
     public DeviceImage[] menu_arrows;
     public String[][] menu_bigStrings;
-    public int menu_btnCtn;
+    public int menu_btnCnt;
     public int menu_btnVisible;
     public int[] menu_colors;
     public String menu_curTitlePage;
@@ -537,14 +537,14 @@ public class GameStage implements Runnable {
 
     public static String notToFree = "";
 
-    public static short stroyLevel                  = -1;
+    public static short storyLevel                  = -1;
     public static SMS sms                           = null;
     public static Sdk sdk                           = null;
     public static byte smsId                        = 0;
     static boolean IS_GOON                          = false;
 
 
-    public static String[][] levePic                = null;
+    public static String[][] levelPicNames                = null;
 
     /**敌人*/
     public static Agent enemy                       = null;
@@ -784,13 +784,13 @@ public class GameStage implements Runnable {
                 Object obj = null;
                 // A null lookup leaves sdk unchanged. Once set, sdk is never replaced here, while
                 // sms is reassigned on every mode -2 construction.
-                if ((obj = Tools.getThisClass("com.zaltaNix.sdk.Sdk_Instance")) != null) {
+                if ((obj = Tools.newInstanceOf("com.zaltaNix.sdk.Sdk_Instance")) != null) {
                     if (sdk == null) {
                         sdk = (Sdk) obj;
                     }
                 }
 
-                if ((obj = Tools.getThisClass("com.zaltaNix.Buy.Buy")) != null) {
+                if ((obj = Tools.newInstanceOf("com.zaltaNix.Buy.Buy")) != null) {
                     sms = (SMS) obj;
                 }
 
@@ -972,7 +972,7 @@ public class GameStage implements Runnable {
                 // part of the new-game wipe.
                 int size = RMS_NAME.length;
                 for (int i = 0; i < size; i++) {
-                    deleRecord(RMS_NAME[i]);
+                    deleteRecord(RMS_NAME[i]);
                 }
 
                 size = X_ShopData.xs_otherData.length;
@@ -1306,11 +1306,11 @@ public class GameStage implements Runnable {
             // each.
             byte countLevel = dis.readByte();
             x_pointer = new short[countLevel][][];
-            levePic = new String[countLevel][];
+            levelPicNames = new String[countLevel][];
             for (int i = 0; i < countLevel; i++) {
                 byte count = dis.readByte();//y
                 byte length = dis.readByte();//x
-                levePic[i] = new String[count];
+                levelPicNames[i] = new String[count];
                 x_pointer[i] = new short[count][length];
                 for (int j = 0; j < count; j++) {
                     for (int l = 0; l < length; l++) {
@@ -1320,8 +1320,8 @@ public class GameStage implements Runnable {
                     short len = dis.readShort();//utf
                     byte[] data = new byte[len];
                     dis.read(data);
-                    levePic[i][j] = Tools.dencodeUTF(data);
-                    System.out.print("     " + levePic[i][j]);
+                    levelPicNames[i][j] = Tools.decodeUTF(data);
+                    System.out.print("     " + levelPicNames[i][j]);
                     System.out.println();
                 }
             }
@@ -1350,7 +1350,7 @@ public class GameStage implements Runnable {
                 for (int j = 0; j < 2; j++) {
                     b = new byte[dis.readShort()];
                     dis.read(b, 0, b.length);
-                    s = Tools.dencodeUTF(b);
+                    s = Tools.decodeUTF(b);
                     if (j == 0)
                         levels[i] = s;
                     else
@@ -1418,7 +1418,7 @@ public class GameStage implements Runnable {
         }
         return null;
     }
-    public static final void deleRecord(String rms){
+    public static final void deleteRecord(String rms){
         try {
             RecordStore.deleteRecordStore(rms);
         } catch (Exception e) {
@@ -1741,9 +1741,9 @@ public class GameStage implements Runnable {
         }
         case 3: {
           if (menu_selButton >= 0) {
-          tempSelect = (byte)x_curFoucs;
+          tempSelect = (byte)x_curFocus;
             if (menu_selButton == 0) {
-              if (x_curFoucs > 0) {
+              if (x_curFocus > 0) {
                 --tempSelect;
                 x_state = 2;
               } else {
@@ -1754,10 +1754,10 @@ public class GameStage implements Runnable {
             } else if (menu_selButton == 1) {
               // Focus is kept below InGame.x_gameData[1]. When focus is exactly on the last entry,
               // button 1 does nothing.
-              if (x_curFoucs < InGame.x_gameData[1] - 1) {
+              if (x_curFocus < InGame.x_gameData[1] - 1) {
                 ++tempSelect;
                 x_state = 2;
-              } else if (x_curFoucs != InGame.x_gameData[1] - 1) {
+              } else if (x_curFocus != InGame.x_gameData[1] - 1) {
                 tip = msg9;
                 menu_init((byte) 7, true, false);
                 msg = OObject.getStrings(tip, contentImg.getWidth() -  30, DeviceUtils.jfont);
@@ -1846,7 +1846,7 @@ public class GameStage implements Runnable {
           if ((DeviceUtils.inputBuffer & 0x2000) != 0) {
               // Every record named in RMS_NAME is deleted before the new game starts.
               for (int i = 0; i < RMS_NAME.length; ++i) {
-                deleRecord(RMS_NAME[i]);
+                deleteRecord(RMS_NAME[i]);
               }
               DeviceUtils.inputBuffer = DeviceUtils.inputBuffer & ~0x2000;
               // The whole input buffer is cleared so no key carries into the new stage.
@@ -1856,7 +1856,7 @@ public class GameStage implements Runnable {
               selectedLevel = (short) menu_level_index;
               MovingObject.resetAllStatistics();
               deviceScreen.currentGameStage = new GameStage((byte) 1);
-              DeviceImage.relseSprite(cg);
+              DeviceImage.releaseSprite(cg);
               // Returns so nothing else runs after the stage is replaced.
               return;
           } 
@@ -1896,7 +1896,7 @@ public class GameStage implements Runnable {
   /**
    * Drops image references. They must be loaded again before drawing.
    */
-  public void relseImage() {
+  public void releaseImage() {
     contentImg = null;
     backBtnImg = null;
     infoNumImg = null;
@@ -1931,10 +1931,10 @@ public class GameStage implements Runnable {
 
 
 
-	public void menu_init(byte index, boolean b, boolean L) {
-		// With b set, the menu being left is remembered in back_menuIndex before the new index
+	public void menu_init(byte index, boolean rememberBack, boolean withSecondButton) {
+		// With rememberBack set, the menu being left is remembered in back_menuIndex before the new index
 		// replaces it.
-		if (b)
+		if (rememberBack)
 			back_menuIndex = menu_curIndex;
 		menu_curIndex = index;
 		// The MENU_ constants are reset to 0..7 on every call.
@@ -1955,7 +1955,7 @@ public class GameStage implements Runnable {
 
 			menu_selButton = -1;
 
-			relseImage();
+			releaseImage();
 			if (MENU_MODE_INGAME) {
 				if (sdk != null)
 					sdk.addAdvPro(5);
@@ -1972,7 +1972,7 @@ public class GameStage implements Runnable {
 				x_move = 0;
 				menu_selButton = -1;
 				DeviceImage.loadInGameMenu();
-				menu_btnCtn = 6;
+				menu_btnCnt = 6;
 				menu_setSoftKeys(true, true);
 			} else {
 				initMenu_Pos((byte) -1, 155, 45);
@@ -2000,12 +2000,12 @@ public class GameStage implements Runnable {
 				pointer[1][2] = 100;
 				pointer[1][3] = 50;
 
-				// The old focus slot is cleared before x_curFoucs moves to tempSelect, so only the
+				// The old focus slot is cleared before x_curFocus moves to tempSelect, so only the
 				// selected world map image stays loaded. If both are the same index, the image is
 				// cleared and then reloaded.
-				DeviceImage.WorldMapImg[x_curFoucs] = null;
-				x_curFoucs = tempSelect;
-				System.out.println("x_curFoucs=" + x_curFoucs);
+				DeviceImage.WorldMapImg[x_curFocus] = null;
+				x_curFocus = tempSelect;
+				System.out.println("x_curFocus=" + x_curFocus);
 				DeviceImage.WorldMapImg[tempSelect] = ImageObject
 						.createImage("/ui/" + DeviceImage.WorldMap[tempSelect]);
 
@@ -2026,7 +2026,7 @@ public class GameStage implements Runnable {
 					if (levelId >= 0) {
 						if (passLevel[levelId] == 1) {
 							canEnter[z] = true;
-							String name = levePic[tempSelect][z];
+							String name = levelPicNames[tempSelect][z];
 							levelPic[z] = ImageObject.createImage("/ui/"
 									+ name);
 						}
@@ -2095,7 +2095,7 @@ public class GameStage implements Runnable {
 				contentImg = ImageObject.createImage("/ui/dialogBg.png");
 				backBtnImg = ImageObject.createImage("/ui/backBtn.png");
 
-				if (L) {
+				if (withSecondButton) {
 					pointer = new short[2][4];
 					if (gameQid == 0) {
 						// Only on gameQid 0, and only for the msg19 and msg10 tips, a third button
@@ -2161,7 +2161,7 @@ public class GameStage implements Runnable {
 				sdk.autoRemoveAdv();
 			// When the shop is opened without recording the current menu, the back target comes
 			// from finalBackIndex, unless that is -1.
-			if (!b && finalBackIndex != -1) {
+			if (!rememberBack && finalBackIndex != -1) {
 				back_menuIndex = finalBackIndex;
 
 			}
@@ -2212,8 +2212,8 @@ public class GameStage implements Runnable {
 					player_data[3] = InGame.daGame.localPlayer.x_attribte[5];
 				}
 
-				if (InGame.daGame.myTeamate != null) {
-					if (InGame.daGame.myTeamate.tracked) {
+				if (InGame.daGame.myTeammate != null) {
+					if (InGame.daGame.myTeammate.tracked) {
 						backBtnImg = ImageObject
 								.createImage("/ui/backBtn.png");
 					} else {
@@ -2307,16 +2307,16 @@ public class GameStage implements Runnable {
 			// Gold in x_attribte[24] maps to stars: 1-30 gives 1, 31-60 gives 2, 61-100 gives 3,
 			// 101-200 gives 4, and above 200 gives 5. At 0 or below, starNum keeps whatever value
 			// it had before.
-			int glod = InGame.daGame.localPlayer.x_attribte[24];
-			if (glod > 0 && glod <= 30) {
+			int gold = InGame.daGame.localPlayer.x_attribte[24];
+			if (gold > 0 && gold <= 30) {
 				starNum = 1;
-			} else if (glod > 30 && glod <= 60) {
+			} else if (gold > 30 && gold <= 60) {
 				starNum = 2;
-			} else if (glod > 60 && glod <= 100) {
+			} else if (gold > 60 && gold <= 100) {
 				starNum = 3;
-			} else if (glod > 100 && glod <= 200) {
+			} else if (gold > 100 && gold <= 200) {
 				starNum = 4;
-			} else if (glod > 200) {
+			} else if (gold > 200) {
 				starNum = 5;
 			}
 
@@ -2365,9 +2365,9 @@ public class GameStage implements Runnable {
 				contentImg = ImageObject.createImage("/ui/dialogBg.png");
 				backBtnImg = ImageObject.createImage("/ui/sureBtn.png");
 
-				// With L set, a second button slot is added for the back image; otherwise the
+				// With withSecondButton set, a second button slot is added for the back image; otherwise the
 				// dialog has only the confirm button.
-				if (L) {
+				if (withSecondButton) {
 					pointer = new short[2][4];
 					selectImg = ImageObject.createImage("/ui/backBtn.png");
 				} else {
@@ -2741,7 +2741,7 @@ public class GameStage implements Runnable {
 							sdk.autoRemoveAdv();
 						}
 						deviceScreen.currentGameStage = new GameStage((byte) 4);
-						DeviceImage.relseSprite(menu);
+						DeviceImage.releaseSprite(menu);
 					}else{
 						menu_init((byte) 7,true,true);
 						next_mode = 4;
@@ -2796,7 +2796,7 @@ public class GameStage implements Runnable {
 							X_ShopData.xs_otherData = data1;	/**读商店回来**/
 						}
 						InGame.selectedLevel = InGame.x_gameData[0];
-						relaseData();
+						releaseData();
 						
 						// Every new level stage starts with DEFAULT_LIVES and fresh MovingObject
 						// statistics.
@@ -2896,7 +2896,7 @@ public class GameStage implements Runnable {
 						}
 						break;
 					case 1:
-						relaseData();
+						releaseData();
 						if(BgMusic){
 						deviceScreen.bgMusic.bass_start();
 						}
@@ -3140,15 +3140,15 @@ public class GameStage implements Runnable {
 								save_PlayerData(InGame.daGame.localPlayer,InGame.RMS_NAME[1]);
 								save_PlayerData(InGame.daGame.localPlayer,InGame.RMS_NAME[0]);
 							}
-							// stroyLevel -1 means no level is queued, so stage 5 is created
+							// storyLevel -1 means no level is queued, so stage 5 is created
 							// instead.
-							if(stroyLevel == -1){
+							if(storyLevel == -1){
 								InGame.deviceScreen.currentGameStage = new GameStage((byte) 5);
 								break;
 							}
-							InGame.selectedLevel = stroyLevel;
-							stroyLevel = -1;
-							relaseData();
+							InGame.selectedLevel = storyLevel;
+							storyLevel = -1;
+							releaseData();
 							
 							PLAYER_LIVES = DEFAULT_LIVES;
 								
@@ -4065,12 +4065,12 @@ public class GameStage implements Runnable {
 						else
 						{
 							tempWinData[2] = EndData[0][0];
-							if(WinNum[1] < InGame.uesTime)
+							if(WinNum[1] < InGame.useTime)
 							{
 								WinNum[1] += 3;
-								if(WinNum[1] > InGame.uesTime)
+								if(WinNum[1] > InGame.useTime)
 								{
-									WinNum[1] = InGame.uesTime;
+									WinNum[1] = InGame.useTime;
 								}
 							}
 						}
@@ -4162,8 +4162,8 @@ public class GameStage implements Runnable {
 				case 3:
 					if(menu_selButton >= 0){
 						if(menu_selButton == MENU_1){
-							relaseData();
-							stroyLevel = -1;
+							releaseData();
+							storyLevel = -1;
 							// The level is stepped back by 2 before stage 1 is created for the
 							// retry.
 							selectedLevel -= 2;
@@ -4265,8 +4265,8 @@ public class GameStage implements Runnable {
 					// The new stage is assigned before the old data is released and record
 					// RMS_NAME[1] is deleted. Sprites are unpaused last.
 					deviceScreen.currentGameStage = new GameStage((byte) 2);
-					relaseData();
-					deleRecord(RMS_NAME[1]);
+					releaseData();
+					deleteRecord(RMS_NAME[1]);
 					Sprite.pauseAll = false;
 				}
 				break;
@@ -4586,7 +4586,7 @@ public class GameStage implements Runnable {
 
 
 	public void backtoMenu() {
-		relaseData();
+		releaseData();
 
 		Sprite.pauseAll = false;
 
@@ -4599,12 +4599,12 @@ public class GameStage implements Runnable {
 		}
 
 		// index 1 is "tempData"
-		deleRecord(RMS_NAME[1]);
+		deleteRecord(RMS_NAME[1]);
 	}
 
 	public void menu_initColors(boolean instantly) {
 		// gradually initializes the colors
-		for (int i = 0; i < menu_btnCtn; i++) {
+		for (int i = 0; i < menu_btnCnt; i++) {
 			int newColor;
 			int color = menu_colors[i];
 			if (i == menu_selButton) {
@@ -4691,7 +4691,7 @@ public class GameStage implements Runnable {
 		}
 	}
 
-	public void relaseData() {
+	public void releaseData() {
 	}
 
 	public void refreshBg(Graphics g) {
@@ -4790,7 +4790,7 @@ public class GameStage implements Runnable {
                             }
                         }
                     }
-                    for(int i=0;i<menu_btnCtn;i++){
+                    for(int i=0;i<menu_btnCnt;i++){
                         temp = menu_selButton==i?presEffect:0;
                         if(gameQid==0){
                             g.setClip(clipx, clipy+70+temp, 124, 28);
@@ -5504,10 +5504,10 @@ public class GameStage implements Runnable {
     public static boolean isOpenMainMenu = false;
     public static boolean isOpenMenuBoard = false;
 
-    public void drawBackGround(Graphics g, byte MENU_INDEX) {
+    public void drawBackGround(Graphics g, byte menuIndex) {
         short[][] draw_MENU_Pos = new short[10][4];
         g.setColor(0xFFFFFFFF);
-        switch (MENU_INDEX) {
+        switch (menuIndex) {
             case 0:
                 if (!MENU_MODE_INGAME) {
                     refreshBg(g);
@@ -5814,7 +5814,7 @@ public class GameStage implements Runnable {
     public void glCache() {
     }
 
-    public void d3d_drawBackground(Graphics g) {
+    public void drawMenuBackground(Graphics g) {
         g.setClip(0, 0, vWidth, vHeight);
         if (MENU_INDEX == 0) {
             if (MENU_MODE_INGAME || menu == null) {
@@ -5986,34 +5986,34 @@ public class GameStage implements Runnable {
 				dx = (short) ((DeviceUtils.width >> 1) - DeviceImage.WorldMapImg[DeviceImage.WorldMapImg.length - 2].getWidth());
 				g.setScreen(x, 0, x_move << 1, DeviceUtils.height);
 				g.setClip(x, 0, x_move << 1, DeviceUtils.height);
-				g.drawImage(DeviceImage.WorldMapImg[x_curFoucs], 0, 0, 0);
-				// levelPic[i] pairs with x_pointer[x_curFoucs][i]. Entry [1] indexes passLevel,
+				g.drawImage(DeviceImage.WorldMapImg[x_curFocus], 0, 0, 0);
+				// levelPic[i] pairs with x_pointer[x_curFocus][i]. Entry [1] indexes passLevel,
 				// [2] and [3] give the position, and [4] picks the icon when there is no picture
 				// (values above 1 use the boss icon).
-				for (int i = 0; i < x_pointer[x_curFoucs].length; i++) {
+				for (int i = 0; i < x_pointer[x_curFocus].length; i++) {
 					if (levelPic[i] != null) {
-						g.setClip(x_pointer[x_curFoucs][i][2], x_pointer[x_curFoucs][i][3], levelPic[i].imgData[2], levelPic[i].imgData[3]);
-						g.drawImage(levelPic[i], x_pointer[x_curFoucs][i][2], x_pointer[x_curFoucs][i][3], 0);
-						int curLv = x_pointer[x_curFoucs][i][1];
+						g.setClip(x_pointer[x_curFocus][i][2], x_pointer[x_curFocus][i][3], levelPic[i].imgData[2], levelPic[i].imgData[3]);
+						g.drawImage(levelPic[i], x_pointer[x_curFocus][i][2], x_pointer[x_curFocus][i][3], 0);
+						int curLv = x_pointer[x_curFocus][i][1];
 						// A passLevel value of 0 means the level is not yet passed. Passed levels
 						// get killIcon centred over their picture.
 						if (passLevel[curLv] == 0) {
-							if (x_state == 3 && x_pointer[x_curFoucs][i][4] != 1) {
-								nextEnter.draw(g, x_pointer[x_curFoucs][i][2] + levelPic[i].getWidth() - 14, x_pointer[x_curFoucs][i][3] + 38, nextEnter.Scale, 255);
+							if (x_state == 3 && x_pointer[x_curFocus][i][4] != 1) {
+								nextEnter.draw(g, x_pointer[x_curFocus][i][2] + levelPic[i].getWidth() - 14, x_pointer[x_curFocus][i][3] + 38, nextEnter.Scale, 255);
 							}
 						} else {
-							int clipx = x_pointer[x_curFoucs][i][2] + ((levelPic[i].getWidth() - killIcon.getWidth()) >> 1);
-							int clipy = x_pointer[x_curFoucs][i][3] + ((levelPic[i].getHeight() - killIcon.getHeight()) >> 1);
+							int clipx = x_pointer[x_curFocus][i][2] + ((levelPic[i].getWidth() - killIcon.getWidth()) >> 1);
+							int clipy = x_pointer[x_curFocus][i][3] + ((levelPic[i].getHeight() - killIcon.getHeight()) >> 1);
 							g.setClip(clipx, clipy, killIcon.imgData[2], killIcon.imgData[3]);
 							g.drawImage(killIcon, clipx, clipy, 0);
 						}
 					} else {
-						if (x_pointer[x_curFoucs][i][4] > 1) {
-							g.setClip(x_pointer[x_curFoucs][i][2], x_pointer[x_curFoucs][i][3], bossLvIcon.imgData[2], bossLvIcon.imgData[3]);
-							g.drawImage(bossLvIcon, x_pointer[x_curFoucs][i][2], x_pointer[x_curFoucs][i][3], 0);
+						if (x_pointer[x_curFocus][i][4] > 1) {
+							g.setClip(x_pointer[x_curFocus][i][2], x_pointer[x_curFocus][i][3], bossLvIcon.imgData[2], bossLvIcon.imgData[3]);
+							g.drawImage(bossLvIcon, x_pointer[x_curFocus][i][2], x_pointer[x_curFocus][i][3], 0);
 						} else {
-							g.setClip(x_pointer[x_curFoucs][i][2], x_pointer[x_curFoucs][i][3], imglvIcon.imgData[2], imglvIcon.imgData[3]);
-							g.drawImage(imglvIcon, x_pointer[x_curFoucs][i][2], x_pointer[x_curFoucs][i][3], 0);
+							g.setClip(x_pointer[x_curFocus][i][2], x_pointer[x_curFocus][i][3], imglvIcon.imgData[2], imglvIcon.imgData[3]);
+							g.drawImage(imglvIcon, x_pointer[x_curFocus][i][2], x_pointer[x_curFocus][i][3], 0);
 						}
 					}
 				}
@@ -6267,27 +6267,27 @@ public class GameStage implements Runnable {
 		try {
 			ImageObject.deletePic((byte) 0, 11);
 			ImageObject.deletePic((byte) 0, 12);
-			String temp = "level_qte";
+			String levelName = "level_qte";
 			DeviceImage.loadQTEImg();
 
 			// loadQte is one-shot. When set, the QTE level loads instead of levels[selectedLevel],
 			// and the flag is cleared.
 			if (!loadQte) {
-				temp = levels[selectedLevel];
+				levelName = levels[selectedLevel];
 			} else {
 				loadQte = false;
 			}
-			System.out.println("selectedLevel=" + temp);
+			System.out.println("selectedLevel=" + levelName);
 			// Level names starting with "6-" switch the UI variant.
-			if (temp.startsWith("6-")) {
+			if (levelName.startsWith("6-")) {
 				changeUI = true;
 			} else {
 				changeUI = false;
 			}
 
-			LEVEL_NAME = temp;
+			LEVEL_NAME = levelName;
 
-			dis = new DataInputStream(X_InputStream.getResourceAsBAIS("/levels/" + temp + ".env"));
+			dis = new DataInputStream(X_InputStream.getResourceAsBAIS("/levels/" + levelName + ".env"));
 
 			ImageObject.setLoading(ImageObject.load);
 
@@ -6494,7 +6494,7 @@ public class GameStage implements Runnable {
               is.close();
               is = null;
             }
-            catch (Exception localException)
+            catch (Exception ignored)
             {
             }
         }
@@ -6528,7 +6528,7 @@ public class GameStage implements Runnable {
 		menu_images = null;
 	}
 
-	public void pointerPressed(int x, int y, int P1) {
+	public void pointerPressed(int x, int y, int pointerId) {
 		switch (mode) {
 		case -3:
 			switch (menu_curIndex) {
@@ -6923,7 +6923,7 @@ public class GameStage implements Runnable {
 					loadQte = true;
 					MovingObject.resetAllStatistics();
 					deviceScreen.currentGameStage = new GameStage((byte) 1);
-					DeviceImage.relseSprite(cg);
+					DeviceImage.releaseSprite(cg);
 				}
 			}
 			break;
@@ -6933,29 +6933,29 @@ public class GameStage implements Runnable {
 			case 1:// 关卡
 					// x_pointer[page][i] is {levelId, level to select, x, y}. Each cell is 80 by
 					// 95 pixels from (x, y). A negative levelId is ignored.
-					for (int i = 0; i < x_pointer[x_curFoucs].length; i++) {
-						if (x >= x_pointer[x_curFoucs][i][2]
-								&& x <= x_pointer[x_curFoucs][i][2] + 80
-								&& y >= x_pointer[x_curFoucs][i][3]
-								&& y<= (x_pointer[x_curFoucs][i][3] + 95))
+					for (int i = 0; i < x_pointer[x_curFocus].length; i++) {
+						if (x >= x_pointer[x_curFocus][i][2]
+								&& x <= x_pointer[x_curFocus][i][2] + 80
+								&& y >= x_pointer[x_curFocus][i][3]
+								&& y<= (x_pointer[x_curFocus][i][3] + 95))
 								{
 							if(x_state == 3){
-								int levelId = x_pointer[x_curFoucs][i][0];
+								int levelId = x_pointer[x_curFocus][i][0];
 								if(levelId >= 0){
 									if(canEnter[i]){
 										InGame.x_gameData[2] = 100;
-										selectedLevel = x_pointer[x_curFoucs][i][1];
+										selectedLevel = x_pointer[x_curFocus][i][1];
 										last_level = selectedLevel;
 										InGame.x_showTip = false;
 										if(last_selected != i)
 											last_selected = (byte)i;
 										// Distance of the focused page from x_gameData[1], cast to
-										// byte. For example, x_gameData[1] = 5 with x_curFoucs = 3
+										// byte. For example, x_gameData[1] = 5 with x_curFocus = 3
 										// gives 1, so x_gameData[2] becomes 20 and flag
 										// x_gameData[4] decides. A distance of 2 gives 5 with flag
 										// [3], and 3 to 7 give 0 with flag [5]. Above 7 no case
 										// matches and the 100 set earlier stays.
-										byte data = (byte)(InGame.x_gameData[1] - 1 - x_curFoucs);
+										byte data = (byte)(InGame.x_gameData[1] - 1 - x_curFocus);
 										if(data > 0){
 											switch(data){
 											case 1:
@@ -7065,12 +7065,12 @@ public class GameStage implements Runnable {
 		}
 	}
 
-	public void pointerReleased(int x, int y, int P1) {
+	public void pointerReleased(int x, int y, int pointerId) {
 		// presEffect is set to 3 on a hit and cleared on any release.
 		presEffect = 0;
 	}
 
-	public void pointerDragged(int x, int y, int P1) {
+	public void pointerDragged(int x, int y, int pointerId) {
 
 	}
 

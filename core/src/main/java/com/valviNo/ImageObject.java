@@ -64,11 +64,11 @@ public class ImageObject {
         uiImage = new Image[COUNT_UI_PICTURE];
         spriteImage = new Image[COUNT_SPRITE_PICTURE];
         for (int i = 0; i < COUNT_UI_PICTURE; i++) {
-            loadImageDataFile("/ui/" + i + ".bin2", i, SPRITE_PIC);
+            loadImageDataFile("/ui/" + i + ".bin2", i, UI_PIC);
         }
         loading += load;
         for (int i = 0; i < COUNT_SPRITE_PICTURE; i++) {
-            loadImageDataFile("/sprite/" + i + ".bin2", i, UI_PIC);
+            loadImageDataFile("/sprite/" + i + ".bin2", i, SPRITE_PIC);
         }
         loading += load;
         for (int i = 0; i < COUNT_MAP_PICTURE; i++) {
@@ -203,9 +203,9 @@ public class ImageObject {
         return withoutCompressImg;
     }
 
-    public static ImageObject createImage(int width, int hight) {
+    public static ImageObject createImage(int width, int height) {
         ImageObject imgobj = new ImageObject();
-        imgobj.img = Image.createImage(width, hight);
+        imgobj.img = Image.createImage(width, height);
         return imgobj;
     }
 
@@ -224,7 +224,7 @@ public class ImageObject {
                     X_InputStream.getResourceAsBAIS(pathImg));
             int len = dis.readByte();
             switch (picType) {
-                case SPRITE_PIC:
+                case UI_PIC:
                     allUiData[id] = new short[len][4];
                     for (int i = 0; i < len; i++) {
                         for (int j2 = 0; j2 < 4; j2++) {
@@ -233,13 +233,13 @@ public class ImageObject {
                         int length = dis.readShort();
                         byte buf[] = new byte[length];
                         dis.read(buf);
-                        String str = Tools.dencodeUTF(buf);
+                        String str = Tools.decodeUTF(buf);
                         byte index[] = { (byte) (id), (byte) i };
                         UiHash.put(str, index);
                     }
 
                     break;
-                case UI_PIC:
+                case SPRITE_PIC:
                     allSpriteData[id] = new short[len][4];
                     for (int i = 0; i < len; i++) {
                         for (int j2 = 0; j2 < 4; j2++) {
@@ -248,7 +248,7 @@ public class ImageObject {
                         int length = dis.readShort();
                         byte buf[] = new byte[length];
                         dis.read(buf);
-                        String str = Tools.dencodeUTF(buf);
+                        String str = Tools.decodeUTF(buf);
                         byte index[] = { (byte) (id), (byte) i };
                         SpriteHash.put(str, index);
                     }
@@ -263,7 +263,7 @@ public class ImageObject {
                         int length = dis.readShort();
                         byte buf[] = new byte[length];
                         dis.read(buf);
-                        String str = Tools.dencodeUTF(buf);
+                        String str = Tools.decodeUTF(buf);
                         byte index[] = { (byte) (id), (byte) i };
                         MapHash.put(str, index);
                     }

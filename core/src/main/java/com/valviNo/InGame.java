@@ -21,7 +21,7 @@ public class InGame extends GameStage {
 	public static byte[] bte_active = new byte[1];
 	public static boolean[] techNewPlayer = new boolean[8];
 	public static boolean ReadGame, newGame, x_showTip, changeScreen, bossDead;
-	public static int mpProgress, uesTime;
+	public static int mpProgress, useTime;
 	public static byte BUY_WEAPON;
 	public static String x_SystemInfo;
 	public static long x_timer;
@@ -34,14 +34,14 @@ public class InGame extends GameStage {
 	static final int H_PAD = 0, H_FIRE = 1, H_SKILL = 2, H_POTION = 5, H_HOLY = 6, H_PAUSE = 7;
 
 	public X_Player localPlayer;
-	public Agent myTeamate;
+	public Agent myTeammate;
 	public OObject items = new OObject();
 	public OObject[] obj_list, events, enemyTpl, showTpl;
 	public OObject skirmish_ctrPts = new OObject(), skirmish_random = new OObject(), pool_skirmish_timedObject = new OObject();
 	public OObject skirmish_flag_a_spawner, skirmish_flag_b_spawner;
 	public int spawn_amount;
 	public boolean story_mode, story_mode_pending, story_showPanel, story_forceClose;
-	public int stroyPauseTime;
+	public int storyPauseTime;
 	public String story_s_all_string;
 	public String[] story_list;
 	public byte story_endEvent;
@@ -128,7 +128,7 @@ public class InGame extends GameStage {
 		for (byte i = 0; i < Item.GOODS.length; i++) {
 			if (x_goods[Item.GOODS[i]] > 0) items.addElementBefore(new Item(i, x_goods[Item.GOODS[i]], items), null);
 		}
-		uesTime = 0;
+		useTime = 0;
 		x_showTip = false;
 	}
 
@@ -281,7 +281,7 @@ public class InGame extends GameStage {
 			storyShown = null;
 			queueEvent(story_endEvent);
 		}
-		stroyPauseTime = 0;
+		storyPauseTime = 0;
 	}
 
 	/** Level won: the level marked passed, progress, goods and player saved, then the win screen. */
@@ -295,17 +295,17 @@ public class InGame extends GameStage {
 		save_PlayerData(localPlayer, RMS_NAME[0]);
 		save_PlayerData(localPlayer, RMS_NAME[1]);
 		PSSLevel = true;
-		stroyLevel = -1;
+		storyLevel = -1;
 		switchMenu((byte) 16);
 	}
 
-	public void relaseData() {
+	public void releaseData() {
 		agents.removeAllElements();
 		shows.removeAllElements();
 		bonus.removeAllElements();
 		queue.removeAllElements();
 		objQueue.removeAllElements();
-		MovingObject.relaseObj();
+		MovingObject.releaseObj();
 		qteSprite = null;
 		story_showPanel = false;
 	}
@@ -323,13 +323,13 @@ public class InGame extends GameStage {
 		}
 		int in = DeviceUtils.inputBuffer;
 		if (story_showPanel) {
-			if (++stroyPauseTime > 5 && (storyTap || (in & K_FIRE) != 0)) story_nextString();
+			if (++storyPauseTime > 5 && (storyTap || (in & K_FIRE) != 0)) story_nextString();
 			storyTap = false;
 			endTick();
 			return;
 		}
 		ticks++;
-		if (ticks % (1000 / Math.max(1, DeviceUtils.x_wait)) == 0) uesTime++;
+		if (ticks % (1000 / Math.max(1, DeviceUtils.x_wait)) == 0) useTime++;
 		runQueue();
 		X_Player p = localPlayer;
 		if (p != null && menu_curIndex == -1 && deviceScreen.currentGameStage == this) {
@@ -503,9 +503,9 @@ public class InGame extends GameStage {
 		return o != null && ((Item) o.data).used(1);
 	}
 
-	public void pointerPressed(int x, int y, int P1) {
+	public void pointerPressed(int x, int y, int pointerId) {
 		if (menu_curIndex != -1) {
-			super.pointerPressed(x, y, P1);
+			super.pointerPressed(x, y, pointerId);
 			return;
 		}
 		if (story_showPanel) {
@@ -517,8 +517,8 @@ public class InGame extends GameStage {
 		if (h == H_PAUSE) {
 			switchMenu((byte) 0);
 		} else if (h == H_PAD || h == H_FIRE) {
-			if (h == H_PAD && P1 < ptrBits.length) padPointer = P1;
-			press(P1, h == H_FIRE ? K_FIRE : padBits(x, y));
+			if (h == H_PAD && pointerId < ptrBits.length) padPointer = pointerId;
+			press(pointerId, h == H_FIRE ? K_FIRE : padBits(x, y));
 		} else if (p != null && !p.isDead() && h >= H_SKILL && h < H_POTION) {
 			if (useItem(1)) {
 				playerHits(p, p.x_attribte[3] * 3, true);
@@ -535,20 +535,20 @@ public class InGame extends GameStage {
 		}
 	}
 
-	public void pointerDragged(int x, int y, int P1) {
-		if (P1 == padPointer) {
-			touchRelease |= ptrBits[P1];
-			press(P1, padBits(x, y));
+	public void pointerDragged(int x, int y, int pointerId) {
+		if (pointerId == padPointer) {
+			touchRelease |= ptrBits[pointerId];
+			press(pointerId, padBits(x, y));
 		}
 	}
 
-	public void pointerReleased(int x, int y, int P1) {
-		super.pointerReleased(x, y, P1);
-		if (P1 < ptrBits.length) {
-			touchRelease |= ptrBits[P1];
-			ptrBits[P1] = 0;
+	public void pointerReleased(int x, int y, int pointerId) {
+		super.pointerReleased(x, y, pointerId);
+		if (pointerId < ptrBits.length) {
+			touchRelease |= ptrBits[pointerId];
+			ptrBits[pointerId] = 0;
 		}
-		if (P1 == padPointer) padPointer = -1;
+		if (pointerId == padPointer) padPointer = -1;
 	}
 
 	void press(int pointer, int bits) {

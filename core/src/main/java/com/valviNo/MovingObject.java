@@ -11,7 +11,7 @@ public class MovingObject {
 
 	/** Per-level counters, reset before every level load. */
 	public static void resetAllStatistics() {
-		InGame.uesTime = 0;
+		InGame.useTime = 0;
 		InGame.x_showTip = false;
 	}
 	public static int abs(int a) { return Tools.abs(a); }
@@ -26,19 +26,19 @@ public class MovingObject {
 	}
 
 	/** Drops the previous level's effects. */
-	public static void relaseObj() {
+	public static void releaseObj() {
 		fx.removeAllElements();
 	}
 	/**
-	 * Draws frame p6 of a with its origin at (x,y), moved by (p7,p8) in frame space; b1 and b2 mirror
+	 * Draws the given frame of a with its origin at (x,y), moved by (offX,offY) in frame space; flipH and flipV mirror
 	 * the frame horizontally and vertically. scale and alpha are not applied: the J2ME Graphics has
 	 * no scaled or translucent image draw.
 	 */
-	public static void drawSpriteFrame(Animation a, short[] imgIds, Graphics g, int x, int y, int p6, int p7, int p8, boolean b1, boolean b2, float scale, int alpha) {
-		if (a == null || a.fra == null || p6 < 0 || p6 >= a.fra.length || a.fra[p6] == null) {
+	public static void drawSpriteFrame(Animation a, short[] imgIds, Graphics g, int x, int y, int frame, int offX, int offY, boolean flipH, boolean flipV, float scale, int alpha) {
+		if (a == null || a.fra == null || frame < 0 || frame >= a.fra.length || a.fra[frame] == null) {
 			return;
 		}
-		short[] f = a.fra[p6];
+		short[] f = a.fra[frame];
 		for (int i = 0; i + 3 < f.length; i += 4) {
 			int m = f[i] * 5;
 			if (m < 0 || m + 4 >= a.mod.length || a.mod[m] < 0 || a.mod[m] >= imgIds.length) {
@@ -47,7 +47,7 @@ public class MovingObject {
 			int k = imgIds[a.mod[m]];
 			ImageObject img = DeviceImage.ani_img_res[k];
 			if (img == null) {
-				// Freed by DeviceImage.relseSprite while a sprite still plays it: load it again.
+				// Freed by DeviceImage.releaseSprite while a sprite still plays it: load it again.
 				try {
 					img = DeviceImage.ani_img_res[k] = ImageObject.createImage("/sprite/" + DeviceImage.SPR_ANI_IMG_NAME[k] + ".png");
 				} catch (Exception e) {
@@ -56,12 +56,12 @@ public class MovingObject {
 			}
 			int t = f[i + 3], w = a.mod[m + 3], h = a.mod[m + 4];
 			int dw = t < 4 ? w : h, dh = t < 4 ? h : w;
-			int dx = f[i + 1] + p7, dy = f[i + 2] + p8;
-			if (b1) {
+			int dx = f[i + 1] + offX, dy = f[i + 2] + offY;
+			if (flipH) {
 				dx = -dx - dw;
 				t ^= t < 4 ? 2 : 1;
 			}
-			if (b2) {
+			if (flipV) {
 				dy = -dy - dh;
 				t ^= t < 4 ? 1 : 2;
 			}

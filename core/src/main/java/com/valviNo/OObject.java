@@ -820,11 +820,9 @@ public class OObject {
 
 	public void fire(int id){
 		
-		// AM keeps the record mode in its upper nibble, so this switch compares the mode, not the
-		// activation type. The AM_START branch runs for MODE_OOBJECT records (0) and the AM_CROSSX
-		// branch for MODE_EVENT records (2). Enemy and show-object records do nothing here.
+		// AM keeps the record mode in its upper nibble. Enemy and show-object records do nothing here.
 		switch(AM >> 4){
-			case AM_START:
+			case MODE_OOBJECT:
 				if(activateEvent >= 0){
 					game.queueEvent(activateEvent);
 				}
@@ -866,7 +864,7 @@ public class OObject {
 						break;
 				}
 			break;
-				case AM_CROSSX:
+				case MODE_EVENT:
 					if(bonusPack != null){
 		
 						// Bonus objects, deactivation events and commands are each handed over
@@ -946,13 +944,13 @@ public class OObject {
 											}
 											break;
 										case 10: // escort start
-											game.myTeamate = (Agent)game.obj_list[cmds[1]].associatedObject;
-											game.myTeamate.tracked = true;
-											game.myTeamate.track_targetX = game.obj_list[cmds[2]].posX;
-											game.myTeamate.track_targetY = game.obj_list[cmds[2]].posY;
-											game.myTeamate.track_event = (byte)cmds[4];
+											game.myTeammate = (Agent)game.obj_list[cmds[1]].associatedObject;
+											game.myTeammate.tracked = true;
+											game.myTeammate.track_targetX = game.obj_list[cmds[2]].posX;
+											game.myTeammate.track_targetY = game.obj_list[cmds[2]].posY;
+											game.myTeammate.track_event = (byte)cmds[4];
 											game.tracked = true;
-											if(game.myTeamate == game.localPlayer) {
+											if(game.myTeammate == game.localPlayer) {
 												System.out.println("000000000");
 											}
 											break;
@@ -961,7 +959,7 @@ public class OObject {
 											game.story_forceClose = false;
 											game.story_mode_pending = true;
 											game.story_showPanel = true;
-											game.stroyPauseTime = 0;
+											game.storyPauseTime = 0;
 											game.story_s_all_string = game.story_list[cmds[2]];
 											game.story_nextString();
 											game.story_endEvent = cmds[1];
@@ -1064,10 +1062,9 @@ public class OObject {
 		// Only a life of zero or less completes the object, and the life is clamped to 0.
 		if(static_life <= 0 ){
 			static_life = 0;
-			// As in fire, this switch compares the mode from the upper nibble of AM. The AM_START
-			// branch handles MODE_OOBJECT records and the MODE_ENEMY branch handles enemy records.
+			// As in fire, this switch compares the mode from the upper nibble of AM.
 			switch(AM >> 4){
-				case AM_START:
+				case MODE_OOBJECT:
 
 					boolean mustDeActivate = false;
 

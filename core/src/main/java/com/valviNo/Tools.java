@@ -24,11 +24,11 @@ public final class Tools {
 			-658, -784, -886, -962, -1008, -1024, -1008, -962, -886, -784, -658, -512, -350, -178, 1024 - 1024, 178,
 			350, 512, 658, 784, 886, 962, 1008, };
 
-	public static String dencodeUTF(byte[] src) {
-		return dencodeUTF(src, 0, src.length);
+	public static String decodeUTF(byte[] src) {
+		return decodeUTF(src, 0, src.length);
 	}
 
-	public static Object getThisClass(String name) {
+	public static Object newInstanceOf(String name) {
 		try {
 			Class classz = Class.forName(name);
 			// Needs a public no-argument constructor. Any failure returns null.
@@ -40,7 +40,7 @@ public final class Tools {
 		}
 	}
 
-	public static String dencodeUTF(byte[] src, int startIndex, int len) {// utf8解码
+	public static String decodeUTF(byte[] src, int startIndex, int len) {// utf8解码
 		char ch = '~';
 		int c_start;
 		StringBuffer decode = new StringBuffer();

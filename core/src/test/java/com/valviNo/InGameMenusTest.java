@@ -334,7 +334,7 @@ public class InGameMenusTest {
 	@Test
 	public void winScreenCountsUpStarsThenRetryOrNext() {
 		InGame g = win(0);
-		assertArrayEquals(new int[] { 7, InGame.uesTime, 45 }, s().WinNum);
+		assertArrayEquals(new int[] { 7, InGame.useTime, 45 }, s().WinNum);
 		assertEquals(2, s().starNum);
 		assertTrue(s().show[0] && s().show[1]);
 		assertEquals(1, GameStage.passLevel[0]);

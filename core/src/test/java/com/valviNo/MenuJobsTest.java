@@ -82,7 +82,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void continueWithoutSaveOffersNewGame() {
-		GameStage.deleRecord(GameStage.RMS_NAME[4]);
+		GameStage.deleteRecord(GameStage.RMS_NAME[4]);
 		mainMenu();
 		row(1);
 		waitFor(() -> s().menu_curIndex == 7 && s().x_state == 3);
@@ -153,9 +153,9 @@ public class MenuJobsTest {
 		mainMenu();
 		row(1); // continue: the last open page (1)
 		waitFor(() -> s().mode == 5 && s().x_state == 3);
-		assertEquals(1, GameStage.x_curFoucs);
+		assertEquals(1, GameStage.x_curFocus);
 		GameRunner.tap(350, 390); // previous page
-		waitFor(() -> s().mode == 5 && GameStage.x_curFoucs == 0 && s().x_state == 3);
+		waitFor(() -> s().mode == 5 && GameStage.x_curFocus == 0 && s().x_state == 3);
 		assertEquals(0x2a5a2a, GameRunner.pixel(400, 470)); // map1
 		GameRunner.tap(480, 250); // level 2: level 1 not passed
 		waitFor(() -> s().menu_curIndex == 7 && s().x_state == 3);

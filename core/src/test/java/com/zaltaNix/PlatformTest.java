@@ -55,7 +55,7 @@ public class PlatformTest {
 		assertArrayEquals(new short[] { 5, -2, 9 }, s.load_GameData(store));
 		GameStage.save_GoodsData(new int[] { 123456 }, GameStage.RMS_NAME[5]);
 		assertArrayEquals(new int[] { 123456 }, GameStage.load_GoodsData(GameStage.RMS_NAME[5]));
-		GameStage.deleRecord(store);
+		GameStage.deleteRecord(store);
 		assertNull(s.load_GameData(store));
 	}
 
