@@ -750,9 +750,9 @@ public static void loadWorldImage(){
 			for (int i = 0; i < SPR_AMOUNT; i++)
 			{
 				names[i] = dis.readUTF();
-				sprite_sizes[i * 3] = (byte) dis.readByte();
-				sprite_sizes[i * 3 + 1] = (byte) dis.readByte();
-				sprite_sizes[i * 3 + 2] = (byte) dis.readByte();
+				sprite_sizes[i * 3] = dis.readByte();
+				sprite_sizes[i * 3 + 1] = dis.readByte();
+				sprite_sizes[i * 3 + 2] = dis.readByte();
 
 				// The count is a signed byte. A value of 128 or more reads as negative and gives
 				// the sprite no commands.
@@ -762,14 +762,14 @@ public static void loadWorldImage(){
 					sprites_infos[i] = new byte[num][];
 					for (int j = 0; j < num; j++)
 					{
-						byte info = (byte) dis.readByte();
-						byte another = (byte) dis.readByte();
+						byte info = dis.readByte();
+						byte another = dis.readByte();
 						// Only command type 4 carries a third byte. Every other type is 2 bytes
 						// long, so the read length hangs on this test.
 						if (info == 4)
 						{
 							sprites_infos[i][j] = new byte[3];
-							sprites_infos[i][j][2] = (byte) dis.readByte();
+							sprites_infos[i][j][2] = dis.readByte();
 						}
 						else
 						{
@@ -1364,7 +1364,7 @@ public static void loadWorldImage(){
 					// Images are cached by id and shared by every animation that names them.
 					// Clearing an entry affects all of those animations.
 					if(ani_img_res[imgid] ==null)
-						ani_img_res[imgid] = ImageObject.createImage(new StringBuilder("/sprite/").append(srcimg).append(".png").toString());
+						ani_img_res[imgid] = ImageObject.createImage("/sprite/" + srcimg + ".png");
 				}
 			}
 			// Fixed at 3, so all four box arrays are always created.
@@ -1390,20 +1390,20 @@ public static void loadWorldImage(){
 				case -2:
 					ani.mod[i * 5+1] = 0;
 					ani.mod[i * 5+2] = 0;
-					ani.mod[i * 5+3] = (short) (dis.readShort()&0xFFFF);
-					ani.mod[i * 5+4] = (short) (dis.readShort()&0xFFFF);
+					ani.mod[i * 5+3] = dis.readShort();
+					ani.mod[i * 5+4] = dis.readShort();
 					break;
 				case -7:
-					ani.mod[i * 5+1] = (short) (dis.readShort()&0xFFFF);
-					ani.mod[i * 5+2] = (short) (dis.readShort()&0xFFFF);
-					ani.mod[i * 5+3] = (short) (dis.readShort()&0xFFFF);
-					ani.mod[i * 5+4] = (short) (dis.readShort()&0xFFFF);
+					ani.mod[i * 5+1] = dis.readShort();
+					ani.mod[i * 5+2] = dis.readShort();
+					ani.mod[i * 5+3] = dis.readShort();
+					ani.mod[i * 5+4] = dis.readShort();
 					break;
 				default:
-					ani.mod[i * 5+1] = (short) (dis.readShort()&0xFFFF);
-					ani.mod[i * 5+2] = (short) (dis.readShort()&0xFFFF);
-					ani.mod[i * 5+3] = (short) (dis.readShort()&0xFFFF);
-					ani.mod[i * 5+4] = (short) (dis.readShort()&0xFFFF);
+					ani.mod[i * 5+1] = dis.readShort();
+					ani.mod[i * 5+2] = dis.readShort();
+					ani.mod[i * 5+3] = dis.readShort();
+					ani.mod[i * 5+4] = dis.readShort();
 					break;
 				}
 			}
@@ -1436,7 +1436,7 @@ public static void loadWorldImage(){
 					ani.cBoxR[i] = new short[4];
 					ani.cBoxL[i] = new short[4];
 					for(int l=0;l<4;l++){
-						ani.cBoxR[i][l] = (short) dis.readShort();
+						ani.cBoxR[i][l] = dis.readShort();
 					}
 					// Left boxes are mirrored about x = 0. The right box (-10, -40, 20, 0) becomes
 					// (-20, -40, 10, 0).
@@ -1451,10 +1451,10 @@ public static void loadWorldImage(){
 					ani.cBoxR[i] = new short[4];
 					ani.cBoxL[i] = new short[4];
 					for(int l=0;l<4;l++){
-						ani.cBoxR[i][l] = (short) dis.readShort();
+						ani.cBoxR[i][l] = dis.readShort();
 					}
 					for(int l=0;l<4;l++){
-						ani.aBoxR[i][l] = (short) dis.readShort();
+						ani.aBoxR[i][l] = dis.readShort();
 					}
 					ani.aBoxL[i][0] = (short) -ani.aBoxR[i][2];
 					ani.aBoxL[i][2] = (short) -ani.aBoxR[i][0];

@@ -84,7 +84,7 @@ public class GameStage implements Runnable {
      * LINE_PERC is 100 and fits in a byte, the same as scrollSpeed at 40.
      */
     public static final byte LINE_PERC = 100;
-    public static final short TEXT_R = (short) 255, TEXT_G = (short) 255, TEXT_B = (short) 51;
+    public static final short TEXT_R = 255, TEXT_G = 255, TEXT_B = 51;
     public static final byte SKIRMISH_MODE_DEATHMATCH = 0;
     public static final byte SKIRMISH_MODE_CTF = 1;
     public static final byte SKIRMISH_MODE_DOMINATION = 2;
@@ -938,9 +938,7 @@ public class GameStage implements Runnable {
 
                     sdk.addAdvPro(0);
                     sdk.addAdvPro(5);
-                    // The first two checks read InGame.gameQid and the last reads this class's
-                    // gameQid.
-                    if (InGame.gameQid == 3 || InGame.gameQid == 4 || gameQid == 5) {
+                    if (gameQid == 3 || gameQid == 4 || gameQid == 5) {
                         sdk.initTomJ2meGetGreet();
                     }
                 }
@@ -1057,9 +1055,7 @@ public class GameStage implements Runnable {
         String[] tmp = new String[src.length - 1];
         int index = 0; // indexa a nového pole
         for (int i = 0; i < src.length; i++) {
-            if (i == indexToRemove)
-                ;
-            else {
+            if (i != indexToRemove) {
                 tmp[index] = src[i];
                 index++;
             }
@@ -1710,7 +1706,6 @@ public class GameStage implements Runnable {
    * state 3 waits for a button, state 2 slides out and then acts.
    */
   public void tick(){
-    System.currentTimeMillis();
     if (mode == 5) {
       switch (menu_curIndex) {
       case 1:
@@ -1735,7 +1730,7 @@ public class GameStage implements Runnable {
             MovingObject.resetAllStatistics();
             deviceScreen.currentGameStage = new GameStage((byte) 1);
           }else{
-            InGame.deviceScreen.currentGameStage = new GameStage((byte) 5);
+            deviceScreen.currentGameStage = new GameStage((byte) 5);
           }
           break;
         }
@@ -1830,7 +1825,7 @@ public class GameStage implements Runnable {
                 } else {
                   InGame.x_gameData[chooseIndex] = 0;
                 }
-                save_GameData(InGame.x_gameData, InGame.RMS_NAME[4]);
+                save_GameData(InGame.x_gameData, RMS_NAME[4]);
                 menu_selButton = -1;
             } else {
               x_state = 2;
@@ -2436,9 +2431,9 @@ public class GameStage implements Runnable {
 			menu_selButton = -1;
 
 			moveCount = (short) (shopImg.getHeight() - ((shopImg.getHeight() - DeviceUtils.height) >> 1));
-			// The number of button hit areas depends on InGame.gameQid: 3 when it is 2, otherwise
+			// The number of button hit areas depends on gameQid: 3 when it is 2, otherwise
 			// 10.
-			if (InGame.gameQid == 2) {
+			if (gameQid == 2) {
 				pointer = new short[3][4];
 			} else {
 				pointer = new short[10][4];
@@ -2513,7 +2508,7 @@ public class GameStage implements Runnable {
             MENU_1 = menu_addText("");
         }
         // The second soft key is shown only when rightonly is false.
-        menu_setSoftKeys(rightonly, (rightonly ? false : true));
+        menu_setSoftKeys(rightonly, !rightonly);
 
         menu_addLine(false);
         MENU_3 = menu_addText(lines,title);
@@ -2715,19 +2710,19 @@ public class GameStage implements Runnable {
 					// 37), and gameQid 2 sends purchase 50. Both stop here. Every other gameQid
 					// continues into the game.
 					if(!isActivator()){
-						if(InGame.gameQid == 4 || InGame.gameQid == 1
+						if(gameQid == 4 || gameQid == 1
 								||gameQid == 6|| gameQid == 5 ){
 							menu_init((byte) 37, true, true);
 							tip = payTip[0];
 							break;
-						}else if(InGame.gameQid == 2){
+						}else if(gameQid == 2){
 							if(sms != null){
 								sms.buyId(50);
 							}
 							break;
 						}
 					}
-					if(InGame.gameQid == 3||gameQid == 4||gameQid == 5 ){
+					if(gameQid == 3||gameQid == 4||gameQid == 5 ){
 						if(sdk != null){
 							sdk.startGame();
 						}
@@ -2749,19 +2744,19 @@ public class GameStage implements Runnable {
 					}
 				}else if(menu_selButton == MENU_2){
 					if(!isActivator()){
-						if(InGame.gameQid == 4 || InGame.gameQid == 1
+						if(gameQid == 4 || gameQid == 1
 								||gameQid == 6|| gameQid == 5 ){
 							tip = payTip[0];
 							menu_init((byte) 37,true,true);
 							break;
-						}else if(InGame.gameQid == 2){
+						}else if(gameQid == 2){
 							if(sms != null){
 								sms.buyId(50);
 							}
 							break;
 						}
 					}
-					if(InGame.gameQid == 3||gameQid == 4||gameQid == 5 ){
+					if(gameQid == 3||gameQid == 4||gameQid == 5 ){
 						if(sdk != null){
 							sdk.startGame();
 						}
@@ -2795,7 +2790,7 @@ public class GameStage implements Runnable {
 						if(data1 != null){
 							X_ShopData.xs_otherData = data1;	/**读商店回来**/
 						}
-						InGame.selectedLevel = InGame.x_gameData[0];
+						selectedLevel = InGame.x_gameData[0];
 						releaseData();
 						
 						// Every new level stage starts with DEFAULT_LIVES and fresh MovingObject
@@ -2828,10 +2823,10 @@ public class GameStage implements Runnable {
 					// The selection is cleared first so that the early breaks below do not repeat
 					// the action on the next tick.
 					menu_selButton = -1;
-					if(InGame.gameQid == 1||gameQid == 6||InGame.gameQid == 4
-							||InGame.gameQid == 3||gameQid == 5){
+					if(gameQid == 1||gameQid == 6||gameQid == 4
+							||gameQid == 3||gameQid == 5){
 						break;
-					}else if(InGame.gameQid == 0){
+					}else if(gameQid == 0){
 						if(sdk != null){
 							sdk.addAdvPro(4);
 						}
@@ -3103,7 +3098,7 @@ public class GameStage implements Runnable {
 							}else{
 								InGame.x_gameData[chooseIndex] = 0;
 							}
-							save_GameData(InGame.x_gameData, InGame.RMS_NAME[4]);
+							save_GameData(InGame.x_gameData, RMS_NAME[4]);
 							menu_selButton = -1;
 						}else{
 							x_state = 2;
@@ -3137,16 +3132,16 @@ public class GameStage implements Runnable {
 							if(InGame.daGame.localPlayer != null){
 								// The player is written to both RMS_NAME[1] and RMS_NAME[0] before
 								// the next level is chosen.
-								save_PlayerData(InGame.daGame.localPlayer,InGame.RMS_NAME[1]);
-								save_PlayerData(InGame.daGame.localPlayer,InGame.RMS_NAME[0]);
+								save_PlayerData(InGame.daGame.localPlayer,RMS_NAME[1]);
+								save_PlayerData(InGame.daGame.localPlayer,RMS_NAME[0]);
 							}
 							// storyLevel -1 means no level is queued, so stage 5 is created
 							// instead.
 							if(storyLevel == -1){
-								InGame.deviceScreen.currentGameStage = new GameStage((byte) 5);
+								deviceScreen.currentGameStage = new GameStage((byte) 5);
 								break;
 							}
-							InGame.selectedLevel = storyLevel;
+							selectedLevel = storyLevel;
 							storyLevel = -1;
 							releaseData();
 							
@@ -3427,8 +3422,7 @@ public class GameStage implements Runnable {
 								smsId = 3;
 							}else{
 								int gold = InGame.x_goods[0];
-								int needgold = 0;
-								if (gold - needgold >= 0) {
+								if (gold >= 0) {
 									int getNum = X_ShopData.shopData[4][2][1];
 									OObject obj = InGame.daGame.findinItems(2);
 									if(obj != null){
@@ -3725,8 +3719,8 @@ public class GameStage implements Runnable {
 						for (int i = 0; i < InGame.int_Money.length; i++) {
 							InGame.int_Money[i] = 0;
 						}
-						save_GoodsData(InGame.int_Money, InGame.RMS_NAME[6]);
-						save_GoodsData(InGame.x_goods, InGame.RMS_NAME[5]);
+						save_GoodsData(InGame.int_Money, RMS_NAME[6]);
+						save_GoodsData(InGame.x_goods, RMS_NAME[5]);
 					} else {
 						// Remembers the current return index so that menu 33 can restore it after
 						// the payment prompt.
@@ -4328,7 +4322,7 @@ public class GameStage implements Runnable {
 				break;
 			case 3:
 				if (menu_selButton >= 0 && presEffect <= 0) {
-					if(InGame.gameQid == 2){
+					if(gameQid == 2){
 						switch(menu_selButton){
 						case 0:
 							if(sms != null){
@@ -5042,7 +5036,7 @@ public class GameStage implements Runnable {
                 pointer[0][3] = (short) upBtnImg.getHeight();
                 g.drawImage(upBtnImg, pointer[0][0], pointer[0][1]+data[0],0);
 
-                byte add= (byte) 1;
+                byte add= 1;
                 // xs_otherData[k] is a zero-based level index into shopData[k], shown one-based:
                 // index 0 reads as 1. Each index must stay within its shopData row.
                 Tools.drawNumbers(g, upNumImg, X_ShopData.xs_otherData[0]+add, pointer[0][0]+43, pointer[0][1]-89, 0);
@@ -5345,8 +5339,7 @@ public class GameStage implements Runnable {
                 g.drawImage(shopImg,dx, dy, 0);
                 int cx = DeviceUtils.width-225;
                 int cy = upBtnImg.getHeight()+5;
-                // This tests InGame.gameQid, not the GameStage.gameQid used by the other screens.
-                if(InGame.gameQid==2){
+                if(gameQid==2){
                     // Two buttons with back at index 2. The step grows by i, so the gap after row
                     // 0 is height+47; the step after row 1 is never used.
                     for(int i=0;i<2;i++){
@@ -6622,10 +6615,9 @@ public class GameStage implements Runnable {
 								deviceScreen.effMusics[4].bass_start();
 								if (menu_curIndex == 7 && i == 2)// 更多软件,跳转
 								{
-									// Checks InGame.gameQid, not this class's gameQid. When it is
-									// 0 the press goes to addAdvPro(4) instead of opening url.
+									// When gameQid is 0 the press goes to addAdvPro(4) instead of opening url.
 									// Either way the return leaves menu_selButton unchanged.
-									if(InGame.gameQid == 0){
+									if(gameQid == 0){
 										if(sdk != null){
 											sdk.addAdvPro(4);
 										}
@@ -6780,7 +6772,7 @@ public class GameStage implements Runnable {
 									&& y >= pointer[i][1]
 									&& y <= (pointer[i][1] + pointer[i][3])) {
 								if(i == 2){//更多游戏跳转
-									if(InGame.gameQid == 0){
+									if(gameQid == 0){
 										if(sdk != null){
 											sdk.addAdvPro(4);
 										}
@@ -6882,7 +6874,7 @@ public class GameStage implements Runnable {
                                     deviceScreen.effMusics[4].bass_start();
                                     if (menu_curIndex == 7 && i == 2)// 更多软件,跳转
                                     {
-                                        if(InGame.gameQid == 0){
+                                        if(gameQid == 0){
                                             if(sdk != null){
                                                 sdk.addAdvPro(4);
                                             }

@@ -92,7 +92,7 @@ public class InGame extends GameStage {
 		 */
 		try {
 			map.init(dis.readShort(), dis.readShort(), dis.readShort());
-			story_list = new String[Math.max(0, (int) dis.readByte())];
+			story_list = new String[Math.max(0, dis.readByte())];
 			for (int i = 0; i < story_list.length; i++) story_list[i] = dis.readUTF();
 			enemyTpl = readRecords(dis, OObject.MODE_ENEMY);
 			showTpl = readRecords(dis, OObject.MODE_SHOWOBJECT);
@@ -114,7 +114,7 @@ public class InGame extends GameStage {
 	}
 
 	static OObject[] readRecords(DataInputStream dis, byte mode) throws Exception {
-		OObject[] a = new OObject[Math.max(0, (int) dis.readByte())];
+		OObject[] a = new OObject[Math.max(0, dis.readByte())];
 		for (int i = 0; i < a.length; i++) a[i] = new OObject(dis, mode, i);
 		return a;
 	}

@@ -630,7 +630,7 @@ public class OObject {
 					spawnY = posY;
 					// A life of 0 turns randomSpawn off, and fire then finishes the object at once
 					// through fireNextAction.
-					randomSpawn = (static_life != 0)?(true):(false);
+					randomSpawn = static_life != 0;
 
 
 					break;
@@ -638,7 +638,7 @@ public class OObject {
 					// A flag byte of 1 makes this a player spawn whose frame byte packs the team
 					// (upper nibble) and player number (lower nibble) used in fire. Any other
 					// value means a list of waves, each one LUT of values passed to spawn_enemy.
-					oe_bool = (dis.readByte() == 1)?true:false;
+					oe_bool = dis.readByte() == 1;
 					
 					if(oe_bool){
 						frame = dis.readByte();
@@ -748,13 +748,13 @@ public class OObject {
 			OT = (byte)(frame_behaviour & 63);
 			AM |= ((frame_behaviour >> 6)& 3);
 		
-			static_life = (short)OT;
+			static_life = OT;
 			bonusPack = readLUT(dis);
 			e_deActivateEvent =readLUT(dis);
 		} else
 			if(mode == MODE_EVENT){
 		
-				static_life = (short)dis.readByte();
+				static_life = dis.readByte();
 				bonusPack = readLUT(dis);
 				e_deActivateEvent = readLUT(dis);
 				int amountOfCommands = dis.readByte();
@@ -763,7 +763,7 @@ public class OObject {
 					actionList = new byte[amountOfCommands][];
 					for(i = 0; i<amountOfCommands; i++){
 						// upper 5 bits: command type, lower 3 bits: amount of parameters
-						int amount = (int)dis.readByte();
+						int amount = dis.readByte();
 						// A header of 0x1A splits into type 3 with 2 parameters. Each command is
 						// stored as {type, p1..pn}, so a command has at most 7 parameters and fire
 						// reads them from index 1.
@@ -774,7 +774,7 @@ public class OObject {
 						if(amount > 0){
 	
 							for(int j = 0; j< amount; j++){
-								actionList[i][j+1] = (byte)dis.readByte();
+								actionList[i][j+1] = dis.readByte();
 							}
 						}
 					}
@@ -806,11 +806,11 @@ public class OObject {
 		int amount = 0;
 		byte[] lut = null;
 		
-		amount = (int)dis.readByte();
+		amount = dis.readByte();
 		if(amount > 0){
 			lut = new byte[amount];
 			for(int i = 0; i<amount; i++){
-				lut[i] = (byte)dis.readByte();				
+				lut[i] = dis.readByte();				
 			}	
 		}
 		return lut;
@@ -921,7 +921,7 @@ public class OObject {
 											// Parameters are signed bytes used as obj_list
 											// indices, so objects above index 127 cannot be
 											// targeted.
-											game.map.camera_moveCameraTo(null, game.obj_list[cmds[1]].associatedObject, cmds[3], (cmds[2]==1) , (byte)cmds[4]);
+											game.map.camera_moveCameraTo(null, game.obj_list[cmds[1]].associatedObject, cmds[3], (cmds[2]==1) , cmds[4]);
 											break;
 										case 4:
 											game.map.camera_block_x(game.obj_list[cmds[1]].posX,game.obj_list[cmds[2]].posX);
@@ -930,7 +930,7 @@ public class OObject {
 											game.map.camera_block_y(game.obj_list[cmds[1]].posY);
 											break;
 										case 6: // camera to an object
-											game.map.camera_moveCameraTo(game.obj_list[cmds[2]], null, cmds[3], (cmds[1]==1), (byte)cmds[4]);
+											game.map.camera_moveCameraTo(game.obj_list[cmds[2]], null, cmds[3], (cmds[1]==1), cmds[4]);
 											break;
 										case 9: // kill or finish an object
 											{
@@ -948,7 +948,7 @@ public class OObject {
 											game.myTeammate.tracked = true;
 											game.myTeammate.track_targetX = game.obj_list[cmds[2]].posX;
 											game.myTeammate.track_targetY = game.obj_list[cmds[2]].posY;
-											game.myTeammate.track_event = (byte)cmds[4];
+											game.myTeammate.track_event = cmds[4];
 											game.tracked = true;
 											if(game.myTeammate == game.localPlayer) {
 												System.out.println("000000000");
@@ -991,12 +991,12 @@ public class OObject {
 													game.qteNext = false;
 													game.eventID = cmds[1];
 													game.qteSprite = null;
-													if(cmds[3] == 32) {
+													if(cmds[3] == InGame.K_FIRE) {
 														game.showQte[0]=true;
 													}
 													
-													if(cmds[3] == 16 && game.localPlayer != null) {
-														// Key 16 runs four ticks of action 1 for the local
+													if(cmds[3] == InGame.K_RIGHT && game.localPlayer != null) {
+														// K_RIGHT runs four ticks of action 1 for the local
 														// player right away.
 														for(int q=0;q<4;q++) {
 															if(game.localPlayer.getActionID() != 1) {
@@ -1108,7 +1108,7 @@ public class OObject {
 						// coordinates get frame*1000. Later calls restore spawnX from spawnY.
 						static_life = -1;
 						if(spawnY == 0){
-							spawnY = spawnX = (((int)(frame)* 1000));
+							spawnY = spawnX = frame * 1000;
 						} else {
 							spawnX = spawnY;
 						}

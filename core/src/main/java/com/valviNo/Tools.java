@@ -32,7 +32,7 @@ public final class Tools {
 		try {
 			Class classz = Class.forName(name);
 			// Needs a public no-argument constructor. Any failure returns null.
-			Object obj = (Object) classz.newInstance();
+			Object obj = classz.newInstance();
 			return obj;
 		} catch (Exception e) {
 			System.out.println("没有找到 - 类- " + name + ".java");
@@ -583,7 +583,7 @@ public final class Tools {
 					return i;
 				}
 			}
-		System.out.println(new StringBuffer().append("cannot remap: ").append(value).toString());
+		System.out.println("cannot remap: " + value);
 		return -1;
 	}
 }

@@ -123,12 +123,6 @@ public class JFile {
                 addRes.removeElementAt(i);
                 Texture txt = amg.get(image.dir, Texture.class);
                 image.setTexture(txt);
-                int point = image.dir.lastIndexOf("/");
-                int point2 = image.dir.indexOf(".png");
-                if (image.dir.indexOf("c.png")!=-1){
-                	point2 = image.dir.indexOf("c.png");
-                }
-
 
                 // Keys have the leading '/' removed, matching the lookup in getImage.
                 hash.put(image.dir, image);
