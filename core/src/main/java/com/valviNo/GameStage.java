@@ -779,7 +779,7 @@ public class GameStage implements Runnable {
         }
         this.mode = mode;
         switch (mode) {
-            case -2: {
+            case MODE_LAUNCH: {
                 ImageObject.init();
                 Object obj = null;
                 // A null lookup leaves sdk unchanged. Once set, sdk is never replaced here, while
@@ -900,7 +900,7 @@ public class GameStage implements Runnable {
                 break;
             }
             // Main Data Loading
-            case 1: {
+            case MODE_PRELOAD: {
                 try {
                     if (loading == null) {
                         loading = ImageObject.createImage("/ui/loading.png");
@@ -931,7 +931,7 @@ public class GameStage implements Runnable {
                 new Thread(this).start();
                 break;
             }
-            case 2: {
+            case MODE_MENU: {
                 // Every SDK call is skipped when no SDK class was found in mode -2.
                 if (sdk != null) {
                     sdk.addAdv();
@@ -965,7 +965,7 @@ public class GameStage implements Runnable {
                 glCache();
                 break;
             }
-            case 4: {
+            case MODE_STORY: {
                 // Deletes every record store named in RMS_NAME. Adding a store name there makes it
                 // part of the new-game wipe.
                 int size = RMS_NAME.length;
@@ -994,7 +994,7 @@ public class GameStage implements Runnable {
             }
             // Ends mode 4 even though it sits outside the case braces.
             break;
-            case 5: {
+            case MODE_SELECT_LEVEL: {
                 // World images are loaded before menu index 1 is set up.
                 DeviceImage.loadWorldImage();
                 menu_init((byte) 1, false, false);
@@ -1706,7 +1706,7 @@ public class GameStage implements Runnable {
    * state 3 waits for a button, state 2 slides out and then acts.
    */
   public void tick(){
-    if (mode == 5) {
+    if (mode == MODE_SELECT_LEVEL) {
       switch (menu_curIndex) {
       case 1:
         switch (x_state) {
@@ -1728,9 +1728,9 @@ public class GameStage implements Runnable {
             x_state = 0;
             PLAYER_LIVES = DEFAULT_LIVES;
             MovingObject.resetAllStatistics();
-            deviceScreen.currentGameStage = new GameStage((byte) 1);
+            deviceScreen.currentGameStage = new GameStage(MODE_PRELOAD);
           }else{
-            deviceScreen.currentGameStage = new GameStage((byte) 5);
+            deviceScreen.currentGameStage = new GameStage(MODE_SELECT_LEVEL);
           }
           break;
         }
@@ -1810,7 +1810,7 @@ public class GameStage implements Runnable {
           } else if (menu_selButton == MENU_2) {
             PLAYER_LIVES = DEFAULT_LIVES;
             MovingObject.resetAllStatistics();
-            deviceScreen.currentGameStage = new GameStage((byte) 1);
+            deviceScreen.currentGameStage = new GameStage(MODE_PRELOAD);
           }
           break;
         }
@@ -1837,7 +1837,7 @@ public class GameStage implements Runnable {
         break;
       }
     } else {
-        if (mode == 4) {
+        if (mode == MODE_STORY) {
           if ((DeviceUtils.inputBuffer & 0x2000) != 0) {
               // Every record named in RMS_NAME is deleted before the new game starts.
               for (int i = 0; i < RMS_NAME.length; ++i) {
@@ -1850,22 +1850,22 @@ public class GameStage implements Runnable {
               PLAYER_LIVES = DEFAULT_LIVES;
               selectedLevel = (short) menu_level_index;
               MovingObject.resetAllStatistics();
-              deviceScreen.currentGameStage = new GameStage((byte) 1);
+              deviceScreen.currentGameStage = new GameStage(MODE_PRELOAD);
               DeviceImage.releaseSprite(cg);
               // Returns so nothing else runs after the stage is replaced.
               return;
           } 
-        } else if (mode == -1) {
+        } else if (mode == MODE_SPLASH) {
           
           if ((DeviceUtils.inputBuffer & 0x8000) != 0) {
             logo1 = null;
             DeviceUtils.inputBuffer = DeviceUtils.inputBuffer & ~0x8000;
             DeviceUtils.inputBuffer = 0;
             deviceScreen.repaintAll();
-            deviceScreen.currentGameStage = new GameStage((byte) 2);
+            deviceScreen.currentGameStage = new GameStage(MODE_MENU);
           }
           deviceScreen.repaintAll();
-        } else if (mode == 3) {
+        } else if (mode == MODE_EXIT) {
           if ((DeviceUtils.inputBuffer & 0x40) != 0) {
             try {
               System.out.println("exit this");
@@ -1874,12 +1874,12 @@ public class GameStage implements Runnable {
             }
           }
         } else if (mode != 1) {
-          if (mode == -2) {
+          if (mode == MODE_LAUNCH) {
             // Stays on this stage until loading finishes.
             if (loadingOver) {
-              deviceScreen.currentGameStage = new GameStage((byte) 2);
+              deviceScreen.currentGameStage = new GameStage(MODE_MENU);
             }
-          } else if (mode == 2) {
+          } else if (mode == MODE_MENU) {
             tick_tooltips();
             menu_tick();
             readyToDraw = true;
@@ -2503,7 +2503,7 @@ public class GameStage implements Runnable {
             // Several pages make the first entry a button whose type is then overwritten from 1 to
             // 2; a single page makes it plain text.
             MENU_1 = menu_addButton("");
-            menu_types[MENU_1] = 2;
+            menu_types[MENU_1] = MENU_TYPE_SCROLLER;
         }else{
             MENU_1 = menu_addText("");
         }
@@ -2553,7 +2553,7 @@ public class GameStage implements Runnable {
         }
         // The index is advanced before writing, so the returned value is the slot just filled and
         // menu_length stays the last used index.
-        menu_types[++menu_length] = 3;
+        menu_types[++menu_length] = MENU_TYPE_TEXT;
         menu_bigStrings[menu_length] = text;
         menu_curTitlePage = title;
 
@@ -2564,7 +2564,7 @@ public class GameStage implements Runnable {
      * Unlike the titled overload, this leaves currentPage and amountOfPages unchanged.
      */
     public byte menu_addBigText(String bigText[]) {
-        menu_types[++menu_length] = 3;
+        menu_types[++menu_length] = MENU_TYPE_TEXT;
         menu_bigStrings[menu_length]=bigText;
         return menu_length;
     }
@@ -2574,7 +2574,7 @@ public class GameStage implements Runnable {
     }
 
     public byte menu_addText(String txt) {
-        menu_types[++menu_length] = 3;
+        menu_types[++menu_length] = MENU_TYPE_TEXT;
         menu_strings[menu_length] = txt;
         return menu_length;
     }
@@ -2584,7 +2584,7 @@ public class GameStage implements Runnable {
     }
 
     public byte menu_addButton(String txt) {
-        menu_types[++menu_length] = 1;
+        menu_types[++menu_length] = MENU_TYPE_BUTTON;
         menu_strings[menu_length] = txt;
         // Only buttons are counted, and the count is static, shared by all instances.
         ++buttonsCnt;
@@ -2592,12 +2592,12 @@ public class GameStage implements Runnable {
     }
 
     public byte menu_addLine(boolean thin) {
-        menu_types[++menu_length] = (thin ? (byte) 5 : 4);
+        menu_types[++menu_length] = (thin ? MENU_TYPE_SPACE : MENU_TYPE_LINE);
         return menu_length;
     }
 
     public byte menu_addImage(DeviceImage image) {
-        menu_types[++menu_length] = 0;
+        menu_types[++menu_length] = MENU_TYPE_IMAGE;
         menu_images[menu_length] = image;
         return menu_length;
     }
@@ -2681,7 +2681,7 @@ public class GameStage implements Runnable {
 						}else if(menu_selButton == MENU_6){
 							tip = msg10;
 							menu_init((byte) 7,true,true);
-							next_mode = 2;
+							next_mode = MODE_MENU;
 						}
 					}
 					break;
@@ -2735,11 +2735,11 @@ public class GameStage implements Runnable {
 						if(sdk != null){
 							sdk.autoRemoveAdv();
 						}
-						deviceScreen.currentGameStage = new GameStage((byte) 4);
+						deviceScreen.currentGameStage = new GameStage(MODE_STORY);
 						DeviceImage.releaseSprite(menu);
 					}else{
 						menu_init((byte) 7,true,true);
-						next_mode = 4;
+						next_mode = MODE_STORY;
 						tip = msg11;
 					}
 				}else if(menu_selButton == MENU_2){
@@ -2799,14 +2799,14 @@ public class GameStage implements Runnable {
 							
 						MovingObject.resetAllStatistics();
 						currentframe = 0;
-						deviceScreen.currentGameStage = new GameStage((byte) 5);
+						deviceScreen.currentGameStage = new GameStage(MODE_SELECT_LEVEL);
 						if(sdk != null){
 							sdk.autoRemoveAdv();
 							sdk.addAdvPro(1);
 						}
 					}else{
 						menu_init((byte) 7,true,true);
-						next_mode = 4;
+						next_mode = MODE_STORY;
 						tip = msg12;//当前没有存档！
 					}
 				}else if(menu_selButton == MENU_3){
@@ -2849,7 +2849,7 @@ public class GameStage implements Runnable {
 				InGame.mpProgress = 0;
 					
 				MovingObject.resetAllStatistics();
-				deviceScreen.currentGameStage = new GameStage((byte) 1);
+				deviceScreen.currentGameStage = new GameStage(MODE_PRELOAD);
 			} 
 			break;
 
@@ -2902,7 +2902,7 @@ public class GameStage implements Runnable {
 						PLAYER_LIVES = DEFAULT_LIVES;
 						MovingObject.resetAllStatistics();
 						currentframe = 0;
-						deviceScreen.currentGameStage = new GameStage((byte) 1);
+						deviceScreen.currentGameStage = new GameStage(MODE_PRELOAD);
 						break;
 					}
 					menu_selButton = -1;
@@ -2985,7 +2985,7 @@ public class GameStage implements Runnable {
 							// The new stage is assigned before backtoMenu runs, and next_mode is
 							// reset only afterwards.
 							deviceScreen.currentGameStage = new GameStage(next_mode);
-							if(next_mode == 2){
+							if(next_mode == MODE_MENU){
 								backtoMenu();
 							}
 							next_mode = -1;
@@ -3084,7 +3084,7 @@ public class GameStage implements Runnable {
 					}else if(menu_selButton == MENU_2){
 						PLAYER_LIVES = DEFAULT_LIVES;
 						MovingObject.resetAllStatistics();
-						deviceScreen.currentGameStage = new GameStage((byte) 1);
+						deviceScreen.currentGameStage = new GameStage(MODE_PRELOAD);
 					}
 					break;
 				case 3:
@@ -3138,7 +3138,7 @@ public class GameStage implements Runnable {
 							// storyLevel -1 means no level is queued, so stage 5 is created
 							// instead.
 							if(storyLevel == -1){
-								deviceScreen.currentGameStage = new GameStage((byte) 5);
+								deviceScreen.currentGameStage = new GameStage(MODE_SELECT_LEVEL);
 								break;
 							}
 							selectedLevel = storyLevel;
@@ -3149,7 +3149,7 @@ public class GameStage implements Runnable {
 								
 							MovingObject.resetAllStatistics();
 							currentframe = 0;
-							deviceScreen.currentGameStage = new GameStage((byte) 1);
+							deviceScreen.currentGameStage = new GameStage(MODE_PRELOAD);
 							break;
 						}
 						if(MENU_BACK_INDEX == -1){
@@ -4165,7 +4165,7 @@ public class GameStage implements Runnable {
 								
 							MovingObject.resetAllStatistics();
 							currentframe = 0;
-							deviceScreen.currentGameStage = new GameStage((byte) 1);
+							deviceScreen.currentGameStage = new GameStage(MODE_PRELOAD);
 							
 							// comboNum is cleared after the retry stage is created, so the
 							// statistics screen had the final value.
@@ -4258,7 +4258,7 @@ public class GameStage implements Runnable {
 					x_move = 0;
 					// The new stage is assigned before the old data is released and record
 					// RMS_NAME[1] is deleted. Sprites are unpaused last.
-					deviceScreen.currentGameStage = new GameStage((byte) 2);
+					deviceScreen.currentGameStage = new GameStage(MODE_MENU);
 					releaseData();
 					deleteRecord(RMS_NAME[1]);
 					Sprite.pauseAll = false;
@@ -4551,7 +4551,7 @@ public class GameStage implements Runnable {
 						// Activation is marked as -1 in RMS_NAME[8] before the stage switch.
 						InGame.bte_active[0] = -1;
 						save_GameData(InGame.bte_active, RMS_NAME[8]);
-						deviceScreen.currentGameStage = new GameStage((byte) 2);
+						deviceScreen.currentGameStage = new GameStage(MODE_MENU);
 						backtoMenu();
 					}else{
 						if(sms !=null){
@@ -5613,7 +5613,7 @@ public class GameStage implements Runnable {
                             // The line grows by 8 from 0 and stops at the first value not below
                             // 116, which is 120 after 15 ticks.
                             if (greenLineW[index] < 116) {
-                                greenLineW[index] += 8;
+                                greenLineW[index] += lineSpeed;
                             } else {
                                 boardindex[index] = boardindex[index] + 1;
                             }
@@ -5687,7 +5687,7 @@ public class GameStage implements Runnable {
                     case 2:
                     case 3:
                         // Timed stages advance at most once per 100 ms, whatever the tick rate.
-                        if (current - lastBoardShow > 100) {
+                        if (current - lastBoardShow > BOARD_TIME) {
                             dialogBIndex++;
                             lastBoardShow = current;
                         }
@@ -5696,7 +5696,7 @@ public class GameStage implements Runnable {
                         // Opening stops at 152 (19 steps of 8). Closing subtracts the same step,
                         // so it returns to exactly 0.
                         if (dialogGL < 146) {
-                            dialogGL += 8;
+                            dialogGL += lineSpeed;
                         } else {
                             dialogBIndex++;
                         }
@@ -5748,7 +5748,7 @@ public class GameStage implements Runnable {
                     break;
                 case 4:
                     if (dialogGL > 0) {
-                        dialogGL -= 8;
+                        dialogGL -= lineSpeed;
                         isEnd = false;
                     } else {
                         dialogGL = 0;
@@ -5757,14 +5757,14 @@ public class GameStage implements Runnable {
                     }
                     break;
                 case 3:
-                    if (current - lastBoardShow > 100) {
+                    if (current - lastBoardShow > BOARD_TIME) {
                         dialogBIndex--;
                         lastBoardShow = current;
                     }
                     isEnd = false;
                     break;
                 case 2:
-                    if (current - lastBoardShow > 100) {
+                    if (current - lastBoardShow > BOARD_TIME) {
                         // This step goes from stage 2 straight back to stage 0.
                         dialogBIndex -= 2;
                         lastBoardShow = current;
@@ -5848,7 +5848,7 @@ public class GameStage implements Runnable {
 		g.fillRect(0, 0, DeviceUtils.width, DeviceUtils.height);
 		switch (mode) {
 		// CREDITS
-		case -3: {
+		case MODE_OTHER: {
 			//display text    
 			int lastY = vHeight - Tools.FONT_H - 10;
 			bgImage.drawImageCenter(g);
@@ -5892,7 +5892,7 @@ public class GameStage implements Runnable {
 		}
 		break;
 		// LOADING BAR
-		case -2: {
+		case MODE_LAUNCH: {
 			int i = 0;
 			int j = 0;
 			int cpbar = 0;
@@ -5914,19 +5914,19 @@ public class GameStage implements Runnable {
 		}
 		break;
 		// PRESS ANY KEY
-		case -1:
+		case MODE_SPLASH:
 			g.setColor(0);
 			g.fillRect(0, 0, vWidth, vHeight);
 			Tools.StrokeString(g, DeviceUtils.x_PressAnyKey, DeviceUtils.width >> 1, DeviceUtils.height - 75, Graphics.HCENTER | Graphics.TOP, 0xFFFFFFFF, 0);
 			break;
 		// LOADING MODE
-		case 0:
+		case MODE_START:
 			g.setColor(0);
 			g.fillRect(0, 0, vWidth, vHeight);
 			Tools.StrokeString(g, DeviceUtils.x_loadingString, DeviceUtils.width >> 1, DeviceUtils.height - 30, Graphics.HCENTER | Graphics.TOP, 0xFFFFFFFF, 0);
 			break;
 		// INGAME : loading levels
-		case 1: {
+		case MODE_PRELOAD: {
 			int cpbar = 0;
 			int i = 0;
 			int j = 0;
@@ -5947,7 +5947,7 @@ public class GameStage implements Runnable {
 		}
 		break;
 		// MENU
-		case 2:
+		case MODE_MENU:
 			if (readyToDraw) {
 				{
 					g.setColor(0);
@@ -5956,20 +5956,20 @@ public class GameStage implements Runnable {
 				}
 			}
 			break;
-		case 3:
+		case MODE_EXIT:
 			g.setColor(0);
 			g.fillRect(0, 0, DeviceUtils.width, DeviceUtils.height);
 			g.setColor(16777215);
 			break;
 		// CG ANIMATION
-		case 4:
+		case MODE_STORY:
 			cg.draw(g, DeviceUtils.width >> 1, DeviceUtils.height, cg.Scale, 256);
 			if (cg.isActionOver) {
 				cg.isPause = true;
 			}
 			break;
 		//MENU DRAWING
-		case 5:
+		case MODE_SELECT_LEVEL:
 			short x = 0;// dx
 			short dx = 0;
 			switch (menu_curIndex) {
@@ -6115,9 +6115,9 @@ public class GameStage implements Runnable {
 
 	@Override
 	public void run() {
-		if (mode == -3) {
+		if (mode == MODE_OTHER) {
 			DeviceUtils.mustSwitchToPausedMode = true;
-		} else if (mode == 0 || mode == -1 || mode == -2) {
+		} else if (mode == MODE_START || mode == MODE_SPLASH || mode == MODE_LAUNCH) {
 			//### INITIALIZATION ###
 			//init sprites
 			if (DeviceImage.sprites == null) {
@@ -6174,14 +6174,14 @@ public class GameStage implements Runnable {
 			}
 			//change screen
 			if (!isSplash) {
-				deviceScreen.currentGameStage = new GameStage((byte) 2);
+				deviceScreen.currentGameStage = new GameStage(MODE_MENU);
 			} else {
 				splashVisible = true;
 			}
 
 		} else {
 			// In mode 1 the images are loaded first, unless adding them has already finished.
-			if (mode == 1 && !ImageObject.addOver) {
+			if (mode == MODE_PRELOAD && !ImageObject.addOver) {
 				ImageObject.loadAll();
 			}
 
@@ -6223,7 +6223,7 @@ public class GameStage implements Runnable {
 				skirm_currentLevel = 0;
 
 				// Skirmish levels occupy indices 16..19.
-				for (int i = 16; i < (16 + 4); i++) {
+				for (int i = MAX_STORY_LEVELS; i < MAX_STORY_LEVELS + MAX_SKIRMISH_LEVELS; i++) {
 					loadingCnt++;
 					selectedLevel = (byte) i;
 				}
@@ -6370,7 +6370,7 @@ public class GameStage implements Runnable {
 	{
 		// Runs the mode -3 constructor first. mode_ is kept in ALT_MODE, and only 1 and 2 replace
 		// bgPicture.
-		this((byte) -3);
+		this(MODE_OTHER);
 		ALT_MODE=mode_;
 		switch(mode_){
 		case 1:
@@ -6523,7 +6523,7 @@ public class GameStage implements Runnable {
 
 	public void pointerPressed(int x, int y, int pointerId) {
 		switch (mode) {
-		case -3:
+		case MODE_OTHER:
 			switch (menu_curIndex) {
 			case 0://选项列表
 				// menuData holds {left x, width, row height} and menuPos the top y of each row.
@@ -6735,13 +6735,13 @@ public class GameStage implements Runnable {
 			}
 			break;
 
-		case -1:
+		case MODE_SPLASH:
 			deviceScreen.repaintAll();
 			// Any press replaces this stage with a mode 2 stage after the full repaint.
-			deviceScreen.currentGameStage = new GameStage((byte) 2);
+			deviceScreen.currentGameStage = new GameStage(MODE_MENU);
 			break;
 
-		case 2:
+		case MODE_MENU:
 			switch (menu_curIndex) {
 			case 0://选项列表
 				if(x>menuData[0]&&x<(menuData[0]+menuData[1])){
@@ -6896,7 +6896,7 @@ public class GameStage implements Runnable {
 			}
 		break;
 
-		case 4:
+		case MODE_STORY:
 			if (cg.isPause) {//cg播放完毕
 				// Runs on every press while cg is paused, even outside the start corner.
 				for(int i=0;i<InGame.techNewPlayer.length;i++){
@@ -6914,13 +6914,13 @@ public class GameStage implements Runnable {
 					selectedLevel = (short) menu_level_index;
 					loadQte = true;
 					MovingObject.resetAllStatistics();
-					deviceScreen.currentGameStage = new GameStage((byte) 1);
+					deviceScreen.currentGameStage = new GameStage(MODE_PRELOAD);
 					DeviceImage.releaseSprite(cg);
 				}
 			}
 			break;
 
-		case 5:	
+		case MODE_SELECT_LEVEL:	
 			switch (menu_curIndex) {
 			case 1:// 关卡
 					// x_pointer[page][i] is {levelId, level to select, x, y}. Each cell is 80 by

@@ -66,7 +66,7 @@ public class InGame extends GameStage {
 	boolean storyTap;
 
 	public InGame(DataInputStream dis, byte levelType, byte levelEnv, byte levelMode, boolean b, byte n) {
-		super((byte) -3);
+		super(MODE_OTHER);
 		daGame = this;
 		OObject.game = this;
 		MENU_MODE_INGAME = true;

@@ -907,7 +907,7 @@ public class OObject {
 													break;
 												case 8:
 													GameStage.passLevel[GameStage.selectedLevel] = 1;
-													InGame.deviceScreen.currentGameStage = new GameStage((byte)5);
+													InGame.deviceScreen.currentGameStage = new GameStage(GameStage.MODE_SELECT_LEVEL);
 													break;
 											}
 											break;

@@ -74,7 +74,7 @@ public class DeviceUtils implements ApplicationListener, InputProcessor {
 		effMusics = new Music[MusicData.EffectMusic.length];
 		Gdx.input.setInputProcessor(this);
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
-		currentGameStage = new GameStage((byte) -2);
+		currentGameStage = new GameStage(GameStage.MODE_LAUNCH);
 	}
 
 	public void render() {
@@ -162,7 +162,7 @@ public class DeviceUtils implements ApplicationListener, InputProcessor {
 
 	public boolean keyDown(int keycode) {
 		GameStage gs = currentGameStage;
-		if (keyBits(keycode) == 0x80 && gs != null && gs.mode == 2 && gs.menu_curIndex == 0 && gs.menu_selButton == -1) {
+		if (keyBits(keycode) == 0x80 && gs != null && gs.mode == GameStage.MODE_MENU && gs.menu_curIndex == 0 && gs.menu_selButton == -1) {
 			// Back on the main menu: the exit confirm the menus hold (msg19, next_mode 100), with the exit ad.
 			gs.tip = GameStage.msg19;
 			gs.menu_init((byte) 7, true, true);
