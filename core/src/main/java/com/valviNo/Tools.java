@@ -123,26 +123,26 @@ public final class Tools {
 		return bs;
 	}
 
-	public static String[] cutString(Font sysFont, String sbsrc, int lenght) {
+	public static String[] cutString(Font sysFont, String text, int maxWidth) {
 		Vector strVector = new Vector();
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < sbsrc.length(); i++) {
+		for (int i = 0; i < text.length(); i++) {
 			// A '|' forces a line break and is dropped. A character that would overflow starts the
 			// next line. An empty string still yields one empty line.
-			if (sysFont.stringWidth(sb.toString() + sbsrc.charAt(i)) > lenght || sbsrc.charAt(i) == '|') {
+			if (sysFont.stringWidth(sb.toString() + text.charAt(i)) > maxWidth || text.charAt(i) == '|') {
 				strVector.addElement(sb.toString());
 				sb.delete(0, sb.toString().length());
-				if (sbsrc.charAt(i) != '|') {
-					sb.append(sbsrc.charAt(i));
+				if (text.charAt(i) != '|') {
+					sb.append(text.charAt(i));
 				}
 			} else {
-				sb.append(sbsrc.charAt(i));
+				sb.append(text.charAt(i));
 			}
 		}
 		strVector.addElement(sb.toString());
-		String[] helpContext = new String[strVector.size()];
-		strVector.copyInto(helpContext);
-		return helpContext;
+		String[] lines = new String[strVector.size()];
+		strVector.copyInto(lines);
+		return lines;
 	}
 
 	public static Image getImage(String str) {
@@ -156,32 +156,31 @@ public final class Tools {
 	}
 
 	public static void drawNumbers(final Graphics g, ImageObject img, int number, int x, int y, int anchor) {
-		int len = getLength(number) , data1 = 1
+		int len = getLength(number) , divisor = 1
 				, clipW = img.getWidth() / 10, clipH = img.getHeight() , i
-				, data2 = number, data3, data4;
+				, rest = number, digit, nextDigit;
 		for (i = 0; i < len - 1; i++)
-			data1 *= 10;
-		data3 = data2 / data1;
-		data2 = data2 % data1;
+			divisor *= 10;
+		digit = rest / divisor;
+		rest = rest % divisor;
 		for (i = 0; i < len; i++) {
 			g.setClip(x + i * clipW, y, clipW, clipH);
 			// Digit glyphs sit side by side in one strip, each img.getWidth()/10 wide. Shifting
-			// the strip left by (digit - i) cells puts glyph "digit" under clip cell i. data3 is
-			// the digit for the current cell.
-			g.drawImage(img, x - (data3 - i) * clipW, y, anchor);
-			if (data2 >= 10) {
-				data1 = data1 / 10;
-				data3 = data2 / data1;
-				data2 = data2 % data1;
+			// the strip left by (digit - i) cells puts the current cell's digit under clip cell i.
+			g.drawImage(img, x - (digit - i) * clipW, y, anchor);
+			if (rest >= 10) {
+				divisor = divisor / 10;
+				digit = rest / divisor;
+				rest = rest % divisor;
 			} else {
 				// For 305: 3 is drawn, then remainder 5 < 10, so the next cell gets 0 and the last
 				// cell gets 5. This keeps inner zeros drawn.
 				if (i == len - 2) {
-					data4 = data2;
+					nextDigit = rest;
 				} else {
-					data4 = 0;
+					nextDigit = 0;
 				}
-				data3 = data4;
+				digit = nextDigit;
 			}
 		}
 		g.setClip(0, 0, DeviceUtils.width, DeviceUtils.height);
@@ -267,17 +266,17 @@ public final class Tools {
 	}
 
 	/**
-	 * Draws the text four times, offset by one pixel in Color, as an outline, then once on top in
-	 * Color2.
+	 * Draws the text four times, offset by one pixel in outlineColor, as an outline, then once on
+	 * top in textColor.
 	 */
-	public static void StrokeString(Graphics g, String str, int x, int y, int mod, int Color, int Color2) {
-		g.setColor(Color);
-		g.drawString(str, x + 1, y, mod);
-		g.drawString(str, x - 1, y, mod);
-		g.drawString(str, x, y + 1, mod);
-		g.drawString(str, x, y - 1, mod);
-		g.setColor(Color2);
-		g.drawString(str, x, y, mod);
+	public static void StrokeString(Graphics g, String str, int x, int y, int anchor, int outlineColor, int textColor) {
+		g.setColor(outlineColor);
+		g.drawString(str, x + 1, y, anchor);
+		g.drawString(str, x - 1, y, anchor);
+		g.drawString(str, x, y + 1, anchor);
+		g.drawString(str, x, y - 1, anchor);
+		g.setColor(textColor);
+		g.drawString(str, x, y, anchor);
 	}
 
 	public static void drawPartImage(Graphics g, Image img, int xp, int yp, int ws, int hi, int x, int y) {
