@@ -1927,8 +1927,8 @@ public class GameStage implements Runnable {
 
 
 	public void menu_init(byte index, boolean rememberBack, boolean withSecondButton) {
-		// With rememberBack set, the menu being left is remembered in back_menuIndex before the new index
-		// replaces it.
+		// With rememberBack set, the menu being left is remembered in back_menuIndex before the
+		// new index replaces it.
 		if (rememberBack)
 			back_menuIndex = menu_curIndex;
 		menu_curIndex = index;
@@ -2360,7 +2360,7 @@ public class GameStage implements Runnable {
 				contentImg = ImageObject.createImage("/ui/dialogBg.png");
 				backBtnImg = ImageObject.createImage("/ui/sureBtn.png");
 
-				// With withSecondButton set, a second button slot is added for the back image; otherwise the
+				// withSecondButton adds a second button slot for the back image; otherwise the
 				// dialog has only the confirm button.
 				if (withSecondButton) {
 					pointer = new short[2][4];

@@ -30,9 +30,9 @@ public class MovingObject {
 		fx.removeAllElements();
 	}
 	/**
-	 * Draws the given frame of a with its origin at (x,y), moved by (offX,offY) in frame space; flipH and flipV mirror
-	 * the frame horizontally and vertically. scale and alpha are not applied: the J2ME Graphics has
-	 * no scaled or translucent image draw.
+	 * Draws the given frame of a with its origin at (x,y), moved by (offX,offY) in frame space;
+	 * flipH and flipV mirror the frame horizontally and vertically. scale and alpha are not applied:
+	 * the J2ME Graphics has no scaled or translucent image draw.
 	 */
 	public static void drawSpriteFrame(Animation a, short[] imgIds, Graphics g, int x, int y, int frame, int offX, int offY, boolean flipH, boolean flipV, float scale, int alpha) {
 		if (a == null || a.fra == null || frame < 0 || frame >= a.fra.length || a.fra[frame] == null) {

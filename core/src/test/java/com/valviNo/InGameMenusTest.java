@@ -55,11 +55,6 @@ public class InGameMenusTest {
 		GameRunner.tap(396, 138 + 50 * i + 22);
 	}
 
-	static int count(InGame g, int item) {
-		OObject o = g.findinItems(item);
-		return o == null ? 0 : ((Item) o.data).count;
-	}
-
 	/** Spends every one of the item the player holds. */
 	static void useUp(InGame g, int item) {
 		GameRunner.onGl(() -> {
@@ -108,14 +103,14 @@ public class InGameMenusTest {
 	public void shopBuysEachItemAndShortageOffersRealShop() {
 		InGame g = enter(0);
 		goods(1000, 0);
-		int[] had = { count(g, 1), count(g, 0), count(g, 2), count(g, 3) };
+		int[] had = { g.count(1), g.count(0), g.count(2), g.count(3) };
 		pauseRow(1);
 		for (int i = 0; i < 4; i++) {
 			button(9, i);
 		}
 		assertEquals(1000 - 60 - 30 - 100 - 80, InGame.x_goods[0]); // items 2 and 3 cost coins too on channel 0
 		assertArrayEquals(new int[] { had[0] + 1, had[1] + 1, had[2] + 1, had[3] + 1 },
-				new int[] { count(g, 1), count(g, 0), count(g, 2), count(g, 3) });
+				new int[] { g.count(1), g.count(0), g.count(2), g.count(3) });
 		assertEquals(had[2] + 1, InGame.x_goods[7]);
 		goods(20, 0);
 		button(9, 0);
@@ -247,12 +242,12 @@ public class InGameMenusTest {
 		button(7, 1); // to the shop
 		goods(100, 0);
 		button(9, 2);
-		assertEquals(1, count(g, 2));
+		assertEquals(1, g.count(2));
 		button(9, 4);
 		button(4, 0);
 		assertTrue(GameRunner.until(() -> g.menu_curIndex == -1, 60));
 		assertEquals(g.localPlayer.x_attribte[8], g.localPlayer.x_attribte[1]);
-		assertEquals(0, count(g, 2));
+		assertEquals(0, g.count(2));
 		die(g);
 		button(4, 1); // new challenge: the level again
 		assertTrue(GameRunner.until(() -> game() != null && game() != g, 900));
@@ -278,7 +273,7 @@ public class InGameMenusTest {
 		assertTrue(GameRunner.until(() -> g.menu_curIndex == -1, 60));
 		assertFalse(Sprite.pauseAll);
 		GameRunner.tap(skill[0], skill[1]); // the stone is used
-		assertEquals(0, count(g, 1));
+		assertEquals(0, g.count(1));
 		assertEquals(-1, g.menu_curIndex);
 	}
 
@@ -359,7 +354,7 @@ public class InGameMenusTest {
 			g.addItem(0);
 			g.localPlayer.x_attribte[0] = 3;
 		});
-		int potions = count(g, 0);
+		int potions = g.count(0);
 		GameRunner.onGl(() -> g.queueEvent(g.events.length - 1));
 		button(16, 1);
 		button(9, 4);
@@ -382,7 +377,7 @@ public class InGameMenusTest {
 		GameRunner.frames(3);
 		assertEquals(300, InGame.x_goods[0]);
 		assertEquals(4, InGame.x_goods[4]);
-		assertEquals(potions, count(game(), 0));
+		assertEquals(potions, game().count(0));
 		assertEquals(3, game().localPlayer.x_attribte[0]);
 	}
 }
